@@ -62,7 +62,7 @@ public class SettingAct extends AppCompatActivity implements CompoundButton.OnCh
         rl_refresh_bluetooth.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(SettingAct.this, BluetoothActivity.class));
+                startActivity(new Intent(SettingAct.this, DeviceListActivity.class));
             }
         });
     }
