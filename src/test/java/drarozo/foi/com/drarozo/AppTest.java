@@ -3,6 +3,7 @@ package drarozo.foi.com.drarozo;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -13,6 +14,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import drarozo.foi.com.drarozo.activity.LoginActivity;
+import drarozo.foi.com.drarozo.activity.MainActivity;
 import stubserver.WuyeServer;
 
 import static org.junit.Assert.assertTrue;
@@ -81,6 +84,15 @@ public abstract class AppTest {
         });
         assertTrue(started[0].getComponent().getClassName(), started[0].getComponent().getClassName().equals(type.getName()));
         return Robolectric.buildActivity(type, started[0]).setup().get();
+    }
+
+    /** Logs in on the login screen as a user would and returns the main screen it opens. */
+    protected static MainActivity logIn(String phone, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        click(login, R.id.login_btn_);
+        return next(login, MainActivity.class);
     }
 
     protected static void click(Activity activity, int id) {
