@@ -138,6 +138,16 @@ public class WuyeServer {
         http.stop(0);
     }
 
+    /** The last SMS code "sent" to the phone for the purpose ("0" register, "1" reset), as the phone shows it. */
+    public synchronized String smsCode(String type, String phone) {
+        return smsCodes.get(type + ":" + phone);
+    }
+
+    /** The feedback received so far (no screen of the app shows it). */
+    public synchronized String feedback() {
+        return list("feedback").toString();
+    }
+
     // ---------------------------------------------------------------- endpoints
 
     private void routes() {
@@ -361,8 +371,7 @@ public class WuyeServer {
                 JsonObject it = e.getAsJsonObject();
                 JsonObject g = goods(s(it, "goods_id"));
                 String aid = s(it, "active_id"), at = s(it, "active_type"), gid = s(g, "active_id"), gt = s(g, "active_type");
-                // the pair may come in either order (ShopDetailsActivity swaps them)
-                boolean act = live(g) && (aid.equals(gid) && at.equals(gt) || aid.equals(gt) && at.equals(gid));
+                boolean act = live(g) && aid.equals(gid) && at.equals(gt);
                 JsonObject row = null;
                 for (JsonObject c : mine("carts", r))
                     if (s(c, "goods_id").equals(s(g, "goods_id")) && s(c, "active_type").equals(act ? gt : "0")) row = c;
@@ -590,7 +599,7 @@ public class WuyeServer {
         api("housenews/housenews_list", r -> {
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject h : rows("houses")) {
-                boolean ok = s(h, "type").equals(r.get("type"));
+                boolean ok = s(h, "type").equals(r.get("type")) && s(h, "village_id").equals(s(r.me, "village_id"));
                 for (String k : new String[]{"rent_id", "position_id", "housetype_id", "houseuse_id"})
                     ok &= zero(r.get(k)) || r.get(k).equals(s(h, k));
                 if (ok) list.add(h);
@@ -610,7 +619,8 @@ public class WuyeServer {
             if (r.get("title").isEmpty() || r.get("phone").isEmpty() || r.get("name").isEmpty()) throw no(201, "请填写完整信息");
             if (!"0".equals(r.get("type")) && !"1".equals(r.get("type"))) throw no(201, "请选择出租或出售");
             amount(r.get("price"));
-            JsonObject h = o("id", nextId(), "user_id", s(r.me, "owner_id"), "time", String.valueOf(nowSec()), "image", parseArray(r.get("house_img")));
+            JsonObject h = o("id", nextId(), "user_id", s(r.me, "owner_id"), "village_id", s(r.me, "village_id"), "time", String.valueOf(nowSec()),
+                    "image", parseArray(r.get("house_img")));
             for (String k : new String[]{"type", "title", "describe", "price", "address", "housetype_id", "position_id", "houseuse_id", "rent_id", "name", "phone"})
                 h.addProperty(k, r.get(k));
             list("houses").add(h);

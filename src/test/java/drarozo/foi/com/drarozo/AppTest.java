@@ -2,22 +2,36 @@ package drarozo.foi.com.drarozo;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import drarozo.foi.com.drarozo.activity.LoginActivity;
 import drarozo.foi.com.drarozo.activity.MainActivity;
+import drarozo.foi.com.drarozo.activity.PhotoActivity;
+import drarozo.foi.com.drarozo.utils.SharedPreferencesUtil;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import stubserver.WuyeServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
@@ -79,6 +93,10 @@ public abstract class AppTest {
             @Override
             public Boolean call() {
                 started[0] = shadowOf(holder[0]).getNextStartedActivity();
+                // a permission request (MainActivity asks for location on each resume) opens no screen of the app
+                while (started[0] != null && started[0].getComponent() == null) {
+                    started[0] = shadowOf(holder[0]).getNextStartedActivity();
+                }
                 return started[0] != null;
             }
         });
@@ -88,11 +106,64 @@ public abstract class AppTest {
 
     /** Logs in on the login screen as a user would and returns the main screen it opens. */
     protected static MainActivity logIn(String phone, String password) throws Exception {
+        // as after a logout: no saved password, so the login screen waits for one
+        SharedPreferencesUtil.saveSingleStr(RuntimeEnvironment.getApplication(), "Password", "password", "");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.login_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.login_password)).setText(password);
         click(login, R.id.login_btn_);
         return next(login, MainActivity.class);
+    }
+
+    /** Pulls a pull-to-refresh view with a finger, once its last result has gone: down (dy > 0) refreshes, up loads more. */
+    protected static void pull(View view, float dy) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 100 + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 100 + dy, 0));
+    }
+
+    /** Takes a picture on the PhotoActivity that the screen opens with the given button, and hands it back. */
+    protected static void pickPhoto(Activity activity, int id) {
+        click(activity, id);
+        Intent photo = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(PhotoActivity.class.getName(), photo.getComponent().getClassName());
+        Intent head = shadowOf(activity).peekNextStartedActivity();
+        if (head != null && head.filterEquals(photo)) {
+            shadowOf(activity).getNextStartedActivity(); // the same start, in the list of plain starts too
+        }
+        shadowOf(activity).receiveResult(photo, 1, new Intent().putExtra("bitmap", Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)));
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Sends a form to the server as the logged-in user: what other screens would have entered. */
+    protected static String post(String path, String... keysAndValues) throws IOException {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            form.add(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        String url = "http://127.0.0.1:" + System.getProperty("http.proxyPort") + "/wuye/home/" + path + "?token="
+                + SharedPreferencesUtil.getTOken(RuntimeEnvironment.getApplication());
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).post(form.build()).build()).execute()) {
+            return response.body().string();
+        }
+    }
+
+    /** The text a view of the screen shows. */
+    protected static String textOf(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The text a view inside a list row shows. */
+    protected static String textOf(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks a view inside a list row. */
+    protected static void click(View row, int id) {
+        row.findViewById(id).performClick();
+        shadowOf(getMainLooper()).idle();
     }
 
     protected static void click(Activity activity, int id) {

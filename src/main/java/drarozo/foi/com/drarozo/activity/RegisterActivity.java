@@ -95,7 +95,7 @@ public class RegisterActivity extends AppCompatActivity {
         register_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (register_code.getText().toString().trim().length()==0&&register_phone.getText().toString().trim().length()==0){
+                if (register_code.getText().toString().trim().length()==0||register_phone.getText().toString().trim().length()==0){
                     if (dialog != null) {
                         dialog.dismiss();
                     }

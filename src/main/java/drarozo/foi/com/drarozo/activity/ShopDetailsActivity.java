@@ -277,7 +277,7 @@ public class ShopDetailsActivity extends Activity implements MatrixImageView.OnS
 		rl_add_card.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				add_card(shop_id, active_type, active_id);
+				add_card(shop_id, active_id, active_type);
 			}
 		});
 		ll_right.setOnClickListener(new View.OnClickListener() {

@@ -313,7 +313,7 @@ public class ShopOrderActivity extends Activity {
                 tv_people_name.setText(defaultAddress.getusername());
                 tv_people_address.setText(defaultAddress.getaddress());
                 tv_people_phone.setText(defaultAddress.getphone());
-            } else if (requestCode == 1003) {
+            } else if (resultCode == 1003) {
                 String status = data.getStringExtra("status");
                 if (status.equals("success")) {
                     ToastUtil.showToast(ShopOrderActivity.this, "支付成功");

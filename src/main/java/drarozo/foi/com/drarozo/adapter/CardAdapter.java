@@ -203,8 +203,8 @@ public class CardAdapter extends BaseAdapter {
                     }
                     totalMoney = totalMoney.subtract(t);
                     for (int i = 0; i < selShop.size(); i++) {
-                        if (selShop.get(i).getGoods_id().equals(cardList.get(position).getgoods_id())) {
-                            selShop.remove(i);
+                        if (selShop.get(i).getId().equals(cardList.get(position).getid())) {
+                            selShop.remove(i--);
                         }
                     }
                 }
@@ -217,6 +217,11 @@ public class CardAdapter extends BaseAdapter {
             public void onClick(View v) {
                 holder.tv_order_number.setText(Integer.parseInt(holder.tv_order_number.getText().toString()) + 1 + "");
                 cardList.get(position).setNumber(holder.tv_order_number.getText().toString());
+                for (PayShop p : selShop) {
+                    if (p.getId().equals(cardList.get(position).getid())) {
+                        p.setNumber(cardList.get(position).getNumber());
+                    }
+                }
                 if (holder.cb_select.isChecked()) {
                     dan_price = new BigDecimal(holder.tv_collection_price.getText().toString());
 
@@ -233,6 +238,11 @@ public class CardAdapter extends BaseAdapter {
                 if (Integer.parseInt(holder.tv_order_number.getText().toString()) > 1) {
                     holder.tv_order_number.setText(Integer.parseInt(holder.tv_order_number.getText().toString()) - 1 + "");
                     cardList.get(position).setNumber(holder.tv_order_number.getText().toString());
+                    for (PayShop p : selShop) {
+                        if (p.getId().equals(cardList.get(position).getid())) {
+                            p.setNumber(cardList.get(position).getNumber());
+                        }
+                    }
                     if (holder.cb_select.isChecked()) {
                         dan_price = new BigDecimal(holder.tv_collection_price.getText().toString());
 
@@ -267,8 +277,8 @@ public class CardAdapter extends BaseAdapter {
                             }
                             totalMoney = totalMoney.subtract(t);
                             for (int i = 0; i < selShop.size(); i++) {
-                                if (selShop.get(i).getGoods_id().equals(cardList.get(position).getgoods_id())) {
-                                    selShop.remove(i);
+                                if (selShop.get(i).getId().equals(cardList.get(position).getid())) {
+                                    selShop.remove(i--);
                                 }
                             }
                             Log.i("card", "onClick: size-== " + selShop.size());

@@ -186,6 +186,7 @@ public class CollectionShopAdapter extends BaseAdapter {
                 String id = "id[" + i + "]";
                 delParams.put(id, shopList.get(i).getId());
             }
+            size = shopList.size() - 1;
         } else {
             delParams.clear();
 

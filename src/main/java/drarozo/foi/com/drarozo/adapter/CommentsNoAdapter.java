@@ -102,7 +102,7 @@ public class CommentsNoAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle ();
-                bundle.putSerializable ( "goods", (Serializable) result.get (position).getgoods () );
+                bundle.putSerializable ( "goods", (Serializable) result.get (position).getgoods ().get (0) );
                 bundle.putString ("orderId", result.get (position).getid ());
                 context.startActivityForResult (new Intent (context,PublishEvalustionActivity.class).putExtras (bundle), 1);
             }

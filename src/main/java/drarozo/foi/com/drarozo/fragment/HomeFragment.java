@@ -148,7 +148,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 
         //获取用户登录信息
         LoginRoot user = (LoginRoot) SharedPreferencesUtil.readObject(getActivity(), "login", "Login");
-        if (user != null) {
+        if (user != null && !user.getdata().getowner().getvillage().equals("")) {
             userVillage = user.getdata().getowner().getvillage();
         }
         //平价商品

@@ -161,7 +161,7 @@ public class RentFragment extends Fragment implements View.OnClickListener, Pull
                     dialog = DialogUtil.createLoadingDialog(getActivity(), "正在加载");
                     dialog.show();
                     houseList.clear();
-                    setData(number, page, dialog);
+                    setData(number, page = 1, dialog);
                     if (tempTv != null) {
                         tempTv.setTextColor(getResources().getColor(R.color.black));
                     }
@@ -187,7 +187,7 @@ public class RentFragment extends Fragment implements View.OnClickListener, Pull
                     dialog = DialogUtil.createLoadingDialog(getActivity(), "正在加载...");
                     dialog.show();
                     houseList.clear();
-                    setData(number, page, dialog);
+                    setData(number, page = 1, dialog);
                     if (tempTv != null) {
                         tempTv.setTextColor(getResources().getColor(R.color.black));
                     }
@@ -214,7 +214,7 @@ public class RentFragment extends Fragment implements View.OnClickListener, Pull
                     dialog = DialogUtil.createLoadingDialog(getActivity(), "正在加载...");
                     dialog.show();
                     houseList.clear();
-                    setData(number, page, dialog);
+                    setData(number, page = 1, dialog);
                     if (tempTv != null) {
                         tempTv.setTextColor(getResources().getColor(R.color.black));
                     }
@@ -240,7 +240,7 @@ public class RentFragment extends Fragment implements View.OnClickListener, Pull
                     dialog = DialogUtil.createLoadingDialog(getActivity(), "正在加载...");
                     dialog.show();
                     houseList.clear();
-                    setData(number, page, dialog);
+                    setData(number, page = 1, dialog);
                     if (tempTv != null) {
                         tempTv.setTextColor(getResources().getColor(R.color.black));
                     }

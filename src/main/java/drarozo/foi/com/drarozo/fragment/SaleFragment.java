@@ -165,7 +165,7 @@ public class SaleFragment extends Fragment implements View.OnClickListener,PullT
                     dialog.show();
                     housetype_id = ((Housetype) spinner_category.getSelectedItem()).getid();
                     houseList.clear();
-                    setData(number, mPage, dialog);
+                    setData(number, mPage = 1, dialog);
 
                     final TextView tv = (TextView) view;
                     if (tempTv != null) {
@@ -196,7 +196,7 @@ public class SaleFragment extends Fragment implements View.OnClickListener,PullT
                     dialog.show();
                     rent_id = ((Rent) spinner_house_price.getSelectedItem()).getid();
                     houseList.clear();
-                    setData(number, mPage, dialog);
+                    setData(number, mPage = 1, dialog);
 
                     final TextView tv = (TextView) view;
                     if (tempTv != null) {
@@ -227,7 +227,7 @@ public class SaleFragment extends Fragment implements View.OnClickListener,PullT
                     dialog.show();
                     position_id = ((Position) spinner_address.getSelectedItem()).getid();
                     houseList.clear();
-                    setData(number, mPage, dialog);
+                    setData(number, mPage = 1, dialog);
 
                     final TextView tv = (TextView) view;
                     if (tempTv != null) {
@@ -258,7 +258,7 @@ public class SaleFragment extends Fragment implements View.OnClickListener,PullT
                     dialog.show();
                     houseuse_id = ((Houseuse) spinner_use.getSelectedItem()).getid();
                     houseList.clear();
-                    setData(number, mPage, dialog);
+                    setData(number, mPage = 1, dialog);
 
                     final TextView tv = (TextView) view;
                     if (tempTv != null) {

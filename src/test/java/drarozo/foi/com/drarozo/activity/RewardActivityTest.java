@@ -1,0 +1,93 @@
+package drarozo.foi.com.drarozo.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import drarozo.foi.com.drarozo.AppTest;
+import drarozo.foi.com.drarozo.R;
+
+import static drarozo.foi.com.drarozo.fragment.CardFragmentTest.addToCart;
+import static drarozo.foi.com.drarozo.fragment.CardFragmentTest.cart;
+import static drarozo.foi.com.drarozo.fragment.CardFragmentTest.details;
+import static drarozo.foi.com.drarozo.fragment.CardFragmentTest.orders;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** The pay sheet: Alipay pays nothing, the balance pays at the server's prices, unless it is too small. */
+public class RewardActivityTest extends AppTest {
+
+    /** The balance the Mine tab shows once pulled down, as the server has it. */
+    static String balance(MainActivity main) throws Exception {
+        click(main, R.id.rl_foot_mine);
+        View refresh = main.findViewById(R.id.refresh_view);
+        TextView state = (TextView) ((ViewGroup) refresh.findViewById(R.id.head_view)).getChildAt(0);
+        pull(refresh, 400);
+        waitFor("the refreshed profile", () -> state.getText().toString().equals("刷新成功"));
+        return textOf(main, R.id.tv_money);
+    }
+
+    @Test
+    public void alipayPaysNothingThenTheBalancePaysTheTickedRowsAtTheServersPrices() throws Exception {
+        MainActivity main = logIn("13800000001", "123456");
+        addToCart("2", "0");
+        addToCart("1", "0");
+        addToCart("2", "2");
+        OrderShopActivity orders = orders(main, R.id.ll_card).get();
+        ListView list = cart(orders, 3);
+        click(list.getChildAt(0), R.id.cb_select);
+        click(list.getChildAt(1), R.id.cb_select);
+        click(list.getChildAt(2), R.id.cb_select);
+        click(list.getChildAt(1), R.id.tv_number_add);
+        click(list.getChildAt(0), R.id.cb_select);
+        assertEquals("96.80", textOf(orders, R.id.tv_total_money));
+        click(orders, R.id.tv_pay);
+        RewardActivity pay = next(orders, RewardActivity.class);
+        click(pay, R.id.rl_pay);
+        click(pay, R.id.tv_reward_pay);
+        waitForToast("支付宝支付不可用，支付已取消");
+        assertFalse(pay.isFinishing());
+        cart(orders(main, R.id.ll_card).get(), 3);
+
+        click(pay, R.id.rl_yue);
+        click(pay, R.id.tv_reward_pay);
+        SuccessPayActivity paid = next(pay, SuccessPayActivity.class);
+        assertEquals("王小明 13800000001 阳光花园3栋2单元301", textOf(paid, R.id.salePerson) + " " + textOf(paid, R.id.salePhone)
+                + " " + textOf(paid, R.id.saleAddress));
+        RecyclerView goods = (RecyclerView) paid.findViewById(R.id.recyclerview);
+        waitFor("the goods bought", () -> goods.getChildCount() == 2);
+        assertEquals("红富士苹果 5斤装 ￥25.90 X2", textOf(goods.getChildAt(0), R.id.tv_collection_title) + " "
+                + textOf(goods.getChildAt(0), R.id.tv_collection_price) + " " + textOf(goods.getChildAt(0), R.id.tv_number));
+        assertEquals("东北大米 10kg ￥45.00 X1", textOf(goods.getChildAt(1), R.id.tv_collection_title) + " "
+                + textOf(goods.getChildAt(1), R.id.tv_collection_price) + " " + textOf(goods.getChildAt(1), R.id.tv_number));
+
+        assertEquals("￥403.20", balance(main));
+        assertEquals("52.00", textOf(cart(orders(main, R.id.ll_card).get(), 1).getChildAt(0), R.id.tv_collection_price));
+        ListView sent = (ListView) orders(main, R.id.ll_send).get().findViewById(R.id.list_send);
+        waitFor("orders in delivery", () -> sent.getAdapter() != null && sent.getAdapter().getCount() == 2);
+        assertEquals(textOf(paid, R.id.saleOrder), textOf(sent.getChildAt(0), R.id.tv_send_number));
+        assertEquals(View.VISIBLE, sent.getChildAt(0).findViewById(R.id.tv_order_cancel).getVisibility());
+    }
+
+    @Test
+    public void aBalanceTooSmallPaysNothing() throws Exception {
+        MainActivity main = logIn("13800000002", "123456");
+        ShopDetailsActivity details = details("6", "0");
+        click(details, R.id.rl_now_buy);
+        ShopOrderActivity order = next(details, ShopOrderActivity.class);
+        waitFor("the default address", () -> textOf(order, R.id.tv_people_address).equals("绿城小区1栋101"));
+        click(order, R.id.tv_number_add);
+        assertEquals("27.00", textOf(order, R.id.tv_order_total_money));
+        click(order, R.id.tv_btn_buy);
+        RewardActivity pay = next(order, RewardActivity.class);
+        click(pay, R.id.rl_yue);
+        click(pay, R.id.tv_reward_pay);
+        waitForToast("余额不足，请先充值");
+        assertFalse(pay.isFinishing());
+        assertEquals("￥20.00", balance(main));
+    }
+}
