@@ -226,12 +226,13 @@ public class WuyeServer {
             System.out.println("PUSH to " + s(r.me, "phone") + ": 您本期的物业费已出账，请及时缴纳");
             return null;
         });
+        // "Android" "0" would shut the app for the account (MainActivity covers it); every account here may use it
         api("personal/my_info", r -> {
             JsonObject u = r.me;
             return o("id", s(u, "owner_id"), "username", s(u, "username"), "user_img", abs(s(u, "user_img")), "balance", s(u, "balance"),
                     "integral", s(u, "integral"), "village_id", s(u, "village_id"), "village_info_id", s(u, "village_info_id"),
                     "is_authentication", s(u, "is_authentication"), "village", s(village(s(u, "village_id")), "village_name"),
-                    "phone", s(u, "phone"), "sex", s(u, "sex"), "Android", "1".equals(s(u, "is_authentication")) ? "1" : "0");
+                    "phone", s(u, "phone"), "sex", s(u, "sex"), "Android", "1");
         });
         api("personal/save_info", r -> {
             if (r.get("username").isEmpty()) throw no(201, "请填写昵称");

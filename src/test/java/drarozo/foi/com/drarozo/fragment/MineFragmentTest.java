@@ -15,6 +15,8 @@ import drarozo.foi.com.drarozo.AppTest;
 import drarozo.foi.com.drarozo.R;
 import drarozo.foi.com.drarozo.activity.LoginActivity;
 import drarozo.foi.com.drarozo.activity.MainActivity;
+import drarozo.foi.com.drarozo.bean.user_info.UserInfo;
+import drarozo.foi.com.drarozo.utils.SharedPreferencesUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -71,7 +73,8 @@ public class MineFragmentTest extends AppTest {
         ((EditText) login.findViewById(R.id.login_password)).setText("123456");
         click(login, R.id.login_btn_);
         MainActivity visitor = next(login, MainActivity.class);
-        waitFor("the visitor's my_info", () -> visitor.findViewById(R.id.ll_no_user).getVisibility() == View.VISIBLE);
+        waitFor("the visitor's my_info", () -> ((UserInfo) SharedPreferencesUtil.readObject(visitor, "user", "User"))
+                .getdata().getphone().equals("13800000002"));
         click(visitor, R.id.rl_foot_mine);
         waitFor("the visitor's profile", () -> profile(visitor).equals("小李 游客 女 13800000002 ￥20.00 0"));
     }
