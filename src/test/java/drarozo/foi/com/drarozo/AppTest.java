@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import drarozo.foi.com.drarozo.activity.LoginActivity;
@@ -148,6 +152,38 @@ public abstract class AppTest {
         try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).post(form.build()).build()).execute()) {
             return response.body().string();
         }
+    }
+
+    /** The texts the list's rows show in the views with these ids (those shown and not empty), each row's joined by spaces. */
+    protected static List<String> rowTexts(AdapterView<?> list, int... ids) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            StringBuilder text = new StringBuilder();
+            for (int id : ids) {
+                TextView view = (TextView) row.findViewById(id);
+                if (view.getVisibility() == View.VISIBLE && view.getText().length() > 0) {
+                    text.append(text.length() > 0 ? " " : "").append(view.getText());
+                }
+            }
+            out.add(text.toString());
+        }
+        return out;
+    }
+
+    /** The balance the Mine tab shows once pulled down, as the server has it. */
+    protected static String balance(MainActivity main) throws Exception {
+        click(main, R.id.rl_foot_mine);
+        View refresh = main.findViewById(R.id.refresh_view);
+        final TextView state = (TextView) ((ViewGroup) refresh.findViewById(R.id.head_view)).getChildAt(0);
+        pull(refresh, 400);
+        waitFor("the refreshed profile", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return state.getText().toString().equals("刷新成功");
+            }
+        });
+        return textOf(main, R.id.tv_money);
     }
 
     /** The text a view of the screen shows. */

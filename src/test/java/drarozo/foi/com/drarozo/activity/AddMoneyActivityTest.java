@@ -28,6 +28,6 @@ public class AddMoneyActivityTest extends AppTest {
         click(topUp, R.id.btn_submit);
         waitForToast("支付宝支付不可用，支付已取消");
         assertEquals("100", textOf(topUp, R.id.et_add_money));
-        assertEquals("￥500.00", RewardActivityTest.balance(main));
+        assertEquals("￥500.00", balance(main));
     }
 }

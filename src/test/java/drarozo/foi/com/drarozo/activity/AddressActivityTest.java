@@ -16,7 +16,6 @@ import java.util.Arrays;
 import drarozo.foi.com.drarozo.AppTest;
 import drarozo.foi.com.drarozo.R;
 
-import static drarozo.foi.com.drarozo.fragment.CardFragmentTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,13 +74,13 @@ public class AddressActivityTest extends AppTest {
         fill(edit, "李四", "阳光花园5栋102", "13900001111");
         waitFor("the form to close", edit::isFinishing);
         screen[0].resume();
-        waitFor("the edited address", () -> texts(list, R.id.tv_address).contains("地址：阳光花园5栋102"));
+        waitFor("the edited address", () -> rowTexts(list, R.id.tv_address).contains("地址：阳光花园5栋102"));
 
         click(list.getChildAt(0), R.id.iv_remove);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitForToast("删除成功");
         ListView again = addresses(main, screen, 2);
-        assertEquals(Arrays.asList("地址：阳光花园物业服务中心", "地址：阳光花园5栋102"), texts(again, R.id.tv_address));
+        assertEquals(Arrays.asList("地址：阳光花园物业服务中心", "地址：阳光花园5栋102"), rowTexts(again, R.id.tv_address));
         assertEquals("10", defaults(again));
     }
 }

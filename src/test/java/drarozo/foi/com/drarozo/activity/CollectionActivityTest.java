@@ -18,7 +18,6 @@ import drarozo.foi.com.drarozo.AppTest;
 import drarozo.foi.com.drarozo.R;
 
 import static drarozo.foi.com.drarozo.activity.SuperMarketTest.row;
-import static drarozo.foi.com.drarozo.activity.SuperMarketTest.rowTexts;
 import static drarozo.foi.com.drarozo.activity.SuperMarketTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -12,8 +12,6 @@ import drarozo.foi.com.drarozo.AppTest;
 import drarozo.foi.com.drarozo.R;
 import drarozo.foi.com.drarozo.utils.SharedPreferencesUtil;
 
-import static drarozo.foi.com.drarozo.activity.RepairTest.assertBalance;
-import static drarozo.foi.com.drarozo.activity.RepairTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +28,7 @@ public class EmployeeTest extends AppTest {
     /** Pulls the list down and waits until it shows the given row. */
     private static void reload(EmployeeActivity staff, int row, String shown) throws Exception {
         pull(staff.findViewById(R.id.refresh_view), 400);
-        waitFor(shown, () -> rows(grid(staff), R.id.tv_name, R.id.tv_play_num, R.id.tv_praise).get(row).equals(shown));
+        waitFor(shown, () -> rowTexts(grid(staff), R.id.tv_name, R.id.tv_play_num, R.id.tv_praise).get(row).equals(shown));
     }
 
     private static View cell(EmployeeActivity staff, int row) throws Exception {
@@ -46,7 +44,7 @@ public class EmployeeTest extends AppTest {
     public void listsTheStaffShowsOneAndCountsALikeOnce() throws Exception {
         EmployeeActivity staff = openStaff(logIn("13800000001", "123456"));
         assertEquals(Arrays.asList("王管家 管家 12", "李师傅 维修工 25", "张小哥 配送员 8"),
-                rows(grid(staff), R.id.tv_name, R.id.tv_staff, R.id.tv_play_num));
+                rowTexts(grid(staff), R.id.tv_name, R.id.tv_staff, R.id.tv_play_num));
         click(cell(staff, 1), R.id.rl_employee_info_btn);
         EmployeeDetailActivity detail = next(staff, EmployeeDetailActivity.class);
         assertEquals("姓名：李师傅 年龄：42 职位：维修工 被25人赞过", textOf(detail, R.id.tv_employee_name) + " " + textOf(detail, R.id.tv_employee_age)
@@ -81,6 +79,6 @@ public class EmployeeTest extends AppTest {
         assertFalse(alipay.isFinishing());
 
         reload(staff, 0, "王管家 12 40.00");
-        assertBalance(main, "￥490.00");
+        assertEquals("￥490.00", balance(main));
     }
 }

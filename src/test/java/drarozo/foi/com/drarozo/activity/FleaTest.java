@@ -22,7 +22,6 @@ import java.util.Arrays;
 import drarozo.foi.com.drarozo.AppTest;
 import drarozo.foi.com.drarozo.R;
 
-import static drarozo.foi.com.drarozo.activity.RepairTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -51,9 +50,9 @@ public class FleaTest extends AppTest {
         list.setSelection(19);
         waitFor("the list's end", () -> list.getLastVisiblePosition() == 19);
         pull(flea.findViewById(R.id.refresh_view), -400);
-        waitFor("the next page", () -> rows(list, R.id.tv_title).contains("九成新自行车"));
+        waitFor("the next page", () -> rowTexts(list, R.id.tv_title).contains("九成新自行车"));
 
-        int others = rows(list, R.id.tv_title).indexOf("儿童绘本一套"), mine = rows(list, R.id.tv_title).indexOf("九成新自行车");
+        int others = rowTexts(list, R.id.tv_title).indexOf("儿童绘本一套"), mine = rowTexts(list, R.id.tv_title).indexOf("九成新自行车");
         assertEquals(View.INVISIBLE, list.getAdapter().getView(others, null, list).findViewById(R.id.iv_delete).getVisibility());
         View row = list.getAdapter().getView(mine, null, list);
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_delete).getVisibility());
@@ -77,16 +76,16 @@ public class FleaTest extends AppTest {
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForToast("删除成功");
-        assertFalse(rows(list, R.id.tv_title).contains("九成新自行车"));
+        assertFalse(rowTexts(list, R.id.tv_title).contains("九成新自行车"));
         list.setSelection(0);
         waitFor("the list's top", () -> list.getFirstVisiblePosition() == 0);
         pull(flea.findViewById(R.id.refresh_view), 400);
-        waitFor("the refreshed first page", () -> list.getAdapter().getCount() == 20 && rows(list, R.id.tv_title).contains("旧书19"));
+        waitFor("the refreshed first page", () -> list.getAdapter().getCount() == 20 && rowTexts(list, R.id.tv_title).contains("旧书19"));
         list.setSelection(19);
         waitFor("the list's end", () -> list.getLastVisiblePosition() == 19);
         pull(flea.findViewById(R.id.refresh_view), -400);
-        waitFor("the next page", () -> rows(list, R.id.tv_title).contains("儿童绘本一套"));
-        assertFalse(rows(list, R.id.tv_title).contains("九成新自行车"));
+        waitFor("the next page", () -> rowTexts(list, R.id.tv_title).contains("儿童绘本一套"));
+        assertFalse(rowTexts(list, R.id.tv_title).contains("九成新自行车"));
     }
 
     @Test
@@ -113,7 +112,7 @@ public class FleaTest extends AppTest {
         assertTrue(publish.isFinishing());
 
         flea.pause().resume();
-        waitFor("the new item", () -> rows(list, R.id.tv_title).get(0).equals("婴儿推车"));
+        waitFor("the new item", () -> rowTexts(list, R.id.tv_title).get(0).equals("婴儿推车"));
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("￥120.50", textOf(row, R.id.tv_price));
         assertEquals("无描述", textOf(row, R.id.tv_content));

@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 import drarozo.foi.com.drarozo.AppTest;
 import drarozo.foi.com.drarozo.R;
 
-import static drarozo.foi.com.drarozo.activity.RepairTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,18 +55,18 @@ public class HouseTest extends AppTest {
         final View rentTab = tab(houses, 0);
         final ListView rent = (ListView) rentTab.findViewById(R.id.lv_house);
         waitFor("a page of rentals", () -> rent.getAdapter().getCount() == 20);
-        assertFalse(rows(rent, R.id.tv_house_title).contains("两室一厅精装出租"));
+        assertFalse(rowTexts(rent, R.id.tv_house_title).contains("两室一厅精装出租"));
         waitForRentFilters(rentTab);
         rent.setSelection(19);
         waitFor("the list's end", () -> rent.getLastVisiblePosition() == 19);
         pull(rentTab.findViewById(R.id.refresh_view), -400);
-        waitFor("the next page", () -> rows(rent, R.id.tv_house_title).contains("两室一厅精装出租"));
+        waitFor("the next page", () -> rowTexts(rent, R.id.tv_house_title).contains("两室一厅精装出租"));
 
         // a filter starts again from the first page; a refresh keeps it
         ((Spinner) rentTab.findViewById(R.id.spinner_house_price)).setSelection(3, false);
         waitFor("rentals of 1000-2000元", () -> rent.getAdapter().getCount() == 1);
-        assertEquals("两室一厅精装出租", rows(rent, R.id.tv_house_title).get(0));
-        assertEquals("元/月", rows(rent, R.id.tv_unit).get(0));
+        assertEquals("两室一厅精装出租", rowTexts(rent, R.id.tv_house_title).get(0));
+        assertEquals("元/月", rowTexts(rent, R.id.tv_unit).get(0));
         pull(rentTab.findViewById(R.id.refresh_view), 400);
         waitFor("the refresh", () -> "刷新成功".equals(((TextView) ((ViewGroup) rentTab.findViewById(R.id.head_view)).getChildAt(0)).getText().toString()));
         assertEquals(1, rent.getAdapter().getCount());
@@ -83,8 +82,8 @@ public class HouseTest extends AppTest {
                 && ((Spinner) saleTab.findViewById(R.id.spinner_use)).getSelectedView() != null);
         ((Spinner) saleTab.findViewById(R.id.spinner_house_price)).setSelection(2, false);
         waitFor("houses of 20-30万", () -> sale.getAdapter().getCount() == 1);
-        assertEquals("一室一厅小户型", rows(sale, R.id.tv_house_title).get(0));
-        assertEquals("万", rows(sale, R.id.tv_unit).get(0));
+        assertEquals("一室一厅小户型", rowTexts(sale, R.id.tv_house_title).get(0));
+        assertEquals("万", rowTexts(sale, R.id.tv_unit).get(0));
     }
 
     @Test
@@ -93,7 +92,7 @@ public class HouseTest extends AppTest {
         click(houses, R.id.house_sale_btn);
         final ListView sale = (ListView) tab(houses, 1).findViewById(R.id.lv_house);
         waitFor("houses for sale", () -> sale.getAdapter() != null && sale.getAdapter().getCount() == 2);
-        int row = rows(sale, R.id.tv_house_title).indexOf("三室两厅急售");
+        int row = rowTexts(sale, R.id.tv_house_title).indexOf("三室两厅急售");
         sale.getAdapter().getView(row, null, sale).findViewById(R.id.ll_house_detail).performClick();
         HouseDetailActivity detail = next(houses, HouseDetailActivity.class);
         final TextView price = (TextView) detail.findViewById(R.id.tv_detail_price);
@@ -148,9 +147,9 @@ public class HouseTest extends AppTest {
         final ListView rent = (ListView) rentTab.findViewById(R.id.lv_house);
         waitForRentFilters(rentTab);
         pull(rentTab.findViewById(R.id.refresh_view), 400);
-        waitFor("the new house", () -> rows(rent, R.id.tv_house_title).contains("朝南一室出租"));
+        waitFor("the new house", () -> rowTexts(rent, R.id.tv_house_title).contains("朝南一室出租"));
         ((Spinner) rentTab.findViewById(R.id.spinner_house_price)).setSelection(4, false);
         waitFor("rentals of 2000-3000元", () -> rent.getAdapter().getCount() == 1);
-        assertEquals("朝南一室出租", rows(rent, R.id.tv_house_title).get(0));
+        assertEquals("朝南一室出租", rowTexts(rent, R.id.tv_house_title).get(0));
     }
 }

@@ -12,7 +12,6 @@ import drarozo.foi.com.drarozo.AppTest;
 import drarozo.foi.com.drarozo.R;
 import drarozo.foi.com.drarozo.utils.TimeToDate;
 
-import static drarozo.foi.com.drarozo.activity.RepairTest.rows;
 import static org.junit.Assert.assertEquals;
 
 /** Notices: the village's list and a notice's detail with its pictures. */
@@ -25,7 +24,7 @@ public class NoticeTest extends AppTest {
         NoticeActivity notices = next(main, NoticeActivity.class);
         ListView list = (ListView) notices.findViewById(R.id.lv_notice);
         waitFor("notices", () -> list.getAdapter() != null);
-        assertEquals(Arrays.asList("物业费缴纳提醒", "停水通知"), rows(list, R.id.tv_notice_title)); // not village 2's
+        assertEquals(Arrays.asList("物业费缴纳提醒", "停水通知"), rowTexts(list, R.id.tv_notice_title)); // not village 2's
 
         list.performItemClick(null, 1, 1);
         NoticeDetail detail = next(notices, NoticeDetail.class);

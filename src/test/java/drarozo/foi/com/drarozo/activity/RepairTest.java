@@ -5,17 +5,14 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Test;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import drarozo.foi.com.drarozo.AppTest;
 import drarozo.foi.com.drarozo.R;
@@ -27,27 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Repairs: a new one with its picture, the list, a repair's detail, cancelling, paying the bill and rating the worker. */
 public class RepairTest extends AppTest {
-
-    /** What each row of the list shows in the views with these ids, joined by spaces. */
-    static List<String> rows(AdapterView<?> list, int... ids) {
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            StringBuilder text = new StringBuilder();
-            for (int id : ids) {
-                text.append(text.length() > 0 ? " " : "").append(((TextView) row.findViewById(id)).getText());
-            }
-            rows.add(text.toString());
-        }
-        return rows;
-    }
-
-    /** The balance the Mine tab shows once pulled down, as the server keeps it. */
-    static void assertBalance(MainActivity main, String shown) throws Exception {
-        click(main, R.id.rl_foot_mine);
-        pull(main.findViewById(R.id.refresh_view), 400);
-        waitFor("balance " + shown, () -> textOf(main, R.id.tv_money).equals(shown));
-    }
 
     /** Hands the caller the result the finished screen set, as Android does. */
     private static void back(Activity caller, Activity finished) throws Exception {
@@ -62,7 +38,7 @@ public class RepairTest extends AppTest {
     }
 
     private static RepairOrderActivity open(RepairActivity repairs, String row) throws Exception {
-        int i = rows(list(repairs), R.id.tv_title, R.id.tv_state).indexOf(row);
+        int i = rowTexts(list(repairs), R.id.tv_title, R.id.tv_state).indexOf(row);
         assertTrue(row, i >= 0);
         list(repairs).performItemClick(null, i, i);
         RepairOrderActivity order = next(repairs, RepairOrderActivity.class);
@@ -106,7 +82,7 @@ public class RepairTest extends AppTest {
         click(add, R.id.btn_add_submit);
         back(repairs, add);
 
-        waitFor("the new repair listed", () -> rows(list(repairs), R.id.tv_title, R.id.tv_state).get(0).equals("卧室窗户关不上 未接单"));
+        waitFor("the new repair listed", () -> rowTexts(list(repairs), R.id.tv_title, R.id.tv_state).get(0).equals("卧室窗户关不上 未接单"));
         RepairOrderActivity order = open(repairs, "卧室窗户关不上 未接单");
         assertEquals("描述：窗户把手坏了", textOf(order, R.id.tv_describe));
         ViewPager pictures = (ViewPager) ((ViewGroup) order.findViewById(R.id.imagecycleview)).getChildAt(0);
@@ -125,7 +101,7 @@ public class RepairTest extends AppTest {
         click(order, R.id.btn_submit);
         waitForToast("已取消报修");
         back(repairs, order);
-        waitFor("the list without it", () -> !rows(list(repairs), R.id.tv_title).contains("楼道灯不亮"));
+        waitFor("the list without it", () -> !rowTexts(list(repairs), R.id.tv_title).contains("楼道灯不亮"));
     }
 
     @Test
@@ -133,7 +109,7 @@ public class RepairTest extends AppTest {
         MainActivity main = logIn("13800000001", "123456");
         RepairActivity repairs = openRepairs(main);
         RepairOrderActivity order = open(repairs, "厨房水龙头漏水 待付款");
-        assertEquals("[水龙头阀芯 ￥18.00 X1]", rows((ListView) order.findViewById(R.id.list_view), R.id.tv_goods_name, R.id.tv_goods_price, R.id.tv_goods_number).toString());
+        assertEquals("[水龙头阀芯 ￥18.00 X1]", rowTexts((ListView) order.findViewById(R.id.list_view), R.id.tv_goods_name, R.id.tv_goods_price, R.id.tv_goods_number).toString());
         assertEquals("50.00元 68.00元", textOf(order, R.id.tv_repair_money) + " " + textOf(order, R.id.tv_total_money));
         assertEquals("付款", textOf(order, R.id.btn_submit));
         click(order, R.id.btn_submit);
@@ -150,13 +126,13 @@ public class RepairTest extends AppTest {
         click(order, R.id.btn_submit);
         waitForToast("评价成功");
         back(repairs, order);
-        waitFor("the rated state", () -> rows(list(repairs), R.id.tv_title, R.id.tv_state).contains("厨房水龙头漏水 已评价"));
+        waitFor("the rated state", () -> rowTexts(list(repairs), R.id.tv_title, R.id.tv_state).contains("厨房水龙头漏水 已评价"));
         RepairOrderActivity rated = open(repairs, "厨房水龙头漏水 已评价");
         assertEquals("修得又快又好", textOf(rated, R.id.et_evalustion));
         assertFalse(rated.findViewById(R.id.et_evalustion).isEnabled());
         assertEquals(4f, ((RatingBar) rated.findViewById(R.id.rb_star)).getRating(), 0f);
         assertEquals(View.GONE, rated.findViewById(R.id.btn_submit).getVisibility());
-        assertBalance(main, "￥432.00");
+        assertEquals("￥432.00", balance(main));
     }
 
     @Test

@@ -2,9 +2,7 @@ package drarozo.foi.com.drarozo.activity;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -20,16 +18,6 @@ import static org.junit.Assert.assertFalse;
 
 /** The pay sheet: Alipay pays nothing, the balance pays at the server's prices, unless it is too small. */
 public class RewardActivityTest extends AppTest {
-
-    /** The balance the Mine tab shows once pulled down, as the server has it. */
-    static String balance(MainActivity main) throws Exception {
-        click(main, R.id.rl_foot_mine);
-        View refresh = main.findViewById(R.id.refresh_view);
-        TextView state = (TextView) ((ViewGroup) refresh.findViewById(R.id.head_view)).getChildAt(0);
-        pull(refresh, 400);
-        waitFor("the refreshed profile", () -> state.getText().toString().equals("刷新成功"));
-        return textOf(main, R.id.tv_money);
-    }
 
     @Test
     public void alipayPaysNothingThenTheBalancePaysTheTickedRowsAtTheServersPrices() throws Exception {

@@ -23,7 +23,6 @@ import static drarozo.foi.com.drarozo.activity.SuperMarketTest.clickRow;
 import static drarozo.foi.com.drarozo.activity.SuperMarketTest.openSuperMarket;
 import static drarozo.foi.com.drarozo.activity.SuperMarketTest.row;
 import static drarozo.foi.com.drarozo.activity.SuperMarketTest.rows;
-import static drarozo.foi.com.drarozo.activity.SuperMarketTest.rowTexts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

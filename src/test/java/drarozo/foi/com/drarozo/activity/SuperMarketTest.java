@@ -11,7 +11,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -40,23 +39,6 @@ public class SuperMarketTest extends AppTest {
 
     static View row(AdapterView<?> list, int position) {
         return list.getAdapter().getView(position, null, list);
-    }
-
-    /** The texts the rows show in the views with these ids, each row's joined by spaces. */
-    static List<String> rowTexts(AdapterView<?> list, int... ids) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = row(list, i);
-            StringBuilder text = new StringBuilder();
-            for (int id : ids) {
-                TextView view = (TextView) row.findViewById(id);
-                if (view.getVisibility() == View.VISIBLE && view.getText().length() > 0) {
-                    text.append(text.length() > 0 ? " " : "").append(view.getText());
-                }
-            }
-            out.add(text.toString());
-        }
-        return out;
     }
 
     static void clickRow(AdapterView<?> list, int position) {

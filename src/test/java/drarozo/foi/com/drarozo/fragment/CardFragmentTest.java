@@ -12,9 +12,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import drarozo.foi.com.drarozo.AppTest;
 import drarozo.foi.com.drarozo.R;
@@ -56,15 +54,6 @@ public class CardFragmentTest extends AppTest {
         return list;
     }
 
-    /** The texts the list's rows show in the view with the given id. */
-    public static List<String> texts(ListView list, int id) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            texts.add(textOf(list.getAdapter().getView(i, null, list), id));
-        }
-        return texts;
-    }
-
     @Test
     public void cartTicksCountsDeletesAndChecksOut() throws Exception {
         MainActivity main = logIn("13800000001", "123456");
@@ -73,8 +62,8 @@ public class CardFragmentTest extends AppTest {
         addToCart("2", "0");
         OrderShopActivity orders = orders(main, R.id.ll_card).get();
         ListView list = cart(orders, 3);
-        assertEquals(Arrays.asList("红富士苹果 5斤装", "东北大米 10kg", "东北大米 10kg"), texts(list, R.id.tv_collection_title));
-        assertEquals(Arrays.asList("25.90", "45.00", "52.00"), texts(list, R.id.tv_collection_price));
+        assertEquals(Arrays.asList("红富士苹果 5斤装", "东北大米 10kg", "东北大米 10kg"), rowTexts(list, R.id.tv_collection_title));
+        assertEquals(Arrays.asList("25.90", "45.00", "52.00"), rowTexts(list, R.id.tv_collection_price));
         assertEquals("(活动中)", textOf(list.getChildAt(1), R.id.tv_active_status));
         click(orders, R.id.tv_pay);
         assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
@@ -95,7 +84,7 @@ public class CardFragmentTest extends AppTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         cart(orders, 2);
         assertEquals("96.80", textOf(orders, R.id.tv_total_money));
-        assertEquals(Arrays.asList("25.90", "45.00"), texts(cart(orders(main, R.id.ll_card).get(), 2), R.id.tv_collection_price));
+        assertEquals(Arrays.asList("25.90", "45.00"), rowTexts(cart(orders(main, R.id.ll_card).get(), 2), R.id.tv_collection_price));
 
         // the pay sheet gets the ticked rows with their quantities now
         click(orders, R.id.tv_pay);

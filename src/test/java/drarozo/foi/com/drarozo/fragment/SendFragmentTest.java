@@ -10,7 +10,6 @@ import drarozo.foi.com.drarozo.R;
 import drarozo.foi.com.drarozo.activity.OrderShopActivity;
 
 import static drarozo.foi.com.drarozo.fragment.CardFragmentTest.orders;
-import static drarozo.foi.com.drarozo.fragment.CardFragmentTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -35,6 +34,6 @@ public class SendFragmentTest extends AppTest {
         click(orders, R.id.tv_no_comments);
         ListView toReview = (ListView) orders.findViewById(R.id.list_comments_no);
         waitFor("orders to review", () -> toReview.getChildCount() == 2);
-        assertTrue(texts(toReview, R.id.tv_send_number).contains("20231120080000001"));
+        assertTrue(rowTexts(toReview, R.id.tv_send_number).contains("20231120080000001"));
     }
 }
