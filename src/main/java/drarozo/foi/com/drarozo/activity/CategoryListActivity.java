@@ -131,7 +131,7 @@ public class CategoryListActivity extends Activity {
         gv_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                startActivity(new Intent(CategoryListActivity.this, ShopDetailsActivity.class).putExtra("active_type", "0").putExtra("id", res.get(position).getid()));
+                startActivity(new Intent(CategoryListActivity.this, ShopDetailsActivity.class).putExtra("active_type", res.get(position).getactive_type()).putExtra("id", res.get(position).getid()));
             }
         });
     }

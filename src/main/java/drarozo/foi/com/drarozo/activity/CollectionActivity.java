@@ -101,6 +101,7 @@ public class CollectionActivity extends Activity implements AdapterView.OnItemCl
                         isSelectAll(false);
                         rl_option.setVisibility(View.GONE);
                         cb_all.setChecked(false);
+                        adapter.add_all(false);
                         adapter.dataNotifa(isEditor);
                     }else {
                         tv_editor.setText("取消");

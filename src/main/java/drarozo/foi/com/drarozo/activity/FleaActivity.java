@@ -244,7 +244,7 @@ public class FleaActivity extends Activity implements AdapterView.OnItemClickLis
             dialog.show();
 
             //请求数据
-            getFleaData(number,mPage,dialog);
+            getFleaData(number,mPage = 1,dialog);
 
             //标记为刷新动作
             isFreshing = true;

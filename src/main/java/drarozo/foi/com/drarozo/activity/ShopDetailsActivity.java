@@ -222,6 +222,7 @@ public class ShopDetailsActivity extends Activity implements MatrixImageView.OnS
 				case "comments":
 					adapter1 = new CommentsAdapter(commentList, getWindowManager(), ShopDetailsActivity.this);
 					comment_list_view.setAdapter(adapter1);
+					ListViewOnChildrenWithScrollView.setListViewHeightBasedOnChildren(comment_list_view);
 					adapter1.setShowBigPicListener(new CommentsAdapter.ShowBigPicListener() {
 						@Override
 						public void OnShowBigPicListener(View v, int positon) {

@@ -426,7 +426,7 @@ public class SuperMarket extends AppCompatActivity implements ViewPager.OnPageCh
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        startActivity(new Intent(SuperMarket.this, ShopDetailsActivity.class).putExtra("active_type", "0").putExtra("id", cuXiaoList.get(position).getid()));
+        startActivity(new Intent(SuperMarket.this, ShopDetailsActivity.class).putExtra("active_type", cuXiaoList.get(position).getActive_type()).putExtra("id", cuXiaoList.get(position).getid()));
     }
 
     @Override

@@ -38,6 +38,9 @@ public class CollectionActivityTest extends AppTest {
 
         click(favourites, R.id.tv_editor);
         assertEquals(View.VISIBLE, favourites.findViewById(R.id.rl_option).getVisibility());
+        row(list, 0).findViewById(R.id.cb_select).performClick(); // a tick left with 取消 is no longer to delete
+        click(favourites, R.id.tv_editor);
+        click(favourites, R.id.tv_editor);
         click(favourites, R.id.tv_dele_card);
         assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
         click(favourites, R.id.cb_all);

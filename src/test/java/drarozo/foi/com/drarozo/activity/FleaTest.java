@@ -21,6 +21,7 @@ import java.util.Arrays;
 
 import drarozo.foi.com.drarozo.AppTest;
 import drarozo.foi.com.drarozo.R;
+import drarozo.foi.com.drarozo.view.PullToRefreshLayout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -95,6 +96,7 @@ public class FleaTest extends AppTest {
         ActivityController<FleaActivity> flea = Robolectric.buildActivity(FleaActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         final ListView list = (ListView) flea.get().findViewById(R.id.lv_flea);
         waitFor("the items", () -> list.getAdapter().getCount() > 0);
+        flea.get().onLoadMore((PullToRefreshLayout) flea.get().findViewById(R.id.refresh_view)); // at the list's end
         click(flea.get(), R.id.ll_right);
         PublishActivity publish = next(flea.get(), PublishActivity.class);
         click(publish, R.id.publish_submit);

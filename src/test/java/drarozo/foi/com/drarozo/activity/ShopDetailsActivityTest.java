@@ -24,6 +24,7 @@ import static drarozo.foi.com.drarozo.activity.SuperMarketTest.openSuperMarket;
 import static drarozo.foi.com.drarozo.activity.SuperMarketTest.row;
 import static drarozo.foi.com.drarozo.activity.SuperMarketTest.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The goods' details: pictures, prices, information rows, comments, the cart, favourites and buying now. */
@@ -62,6 +63,7 @@ public class ShopDetailsActivityTest extends AppTest {
         assertEquals(Arrays.asList("产地 山东烟台", "重量 2.5kg"), rowTexts((AdapterView<?>) apples.findViewById(R.id.list_info), R.id.tv_info_key, R.id.tv_info_value));
         AdapterView<?> comments = rows(apples, R.id.comment_list_view);
         assertEquals(Collections.singletonList("小李 很新鲜，下次还买"), rowTexts(comments, R.id.tv_user_name, R.id.tv_comment_content));
+        assertTrue(comments.getLayoutParams().height > 0); // as high as its rows inside the ScrollView
         clickRow((AdapterView<?>) row(comments, 0).findViewById(R.id.grid_view_comment), 0);
         assertEquals(View.VISIBLE, apples.findViewById(R.id.framelayout).getVisibility());
         assertEquals(1, ((ViewPager) apples.findViewById(R.id.viewpager)).getAdapter().getCount());

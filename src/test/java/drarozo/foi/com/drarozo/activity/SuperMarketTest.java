@@ -79,17 +79,18 @@ public class SuperMarketTest extends AppTest {
         market.onFooterRefresh(null);
         waitForToast("暂无更多商品");
 
-        clickRow(picks, 4);
-        assertEquals("7", next(market, ShopDetailsActivity.class).getIntent().getStringExtra("id"));
+        clickRow(picks, 1); // the rice keeps its promotion
+        ShopDetailsActivity details = next(market, ShopDetailsActivity.class);
+        assertEquals("2 2", details.getIntent().getStringExtra("id") + " " + details.getIntent().getStringExtra("active_type"));
 
-        clickRow(cates, 2);
+        clickRow(cates, 1);
         CategoryListActivity category = next(market, CategoryListActivity.class);
-        assertEquals("日用百货", ((TextView) category.findViewById(R.id.tv_head_title)).getText().toString());
+        assertEquals("粮油副食", ((TextView) category.findViewById(R.id.tv_head_title)).getText().toString());
         AdapterView<?> goods = rows(category, R.id.gv_list);
-        assertEquals(8, goods.getAdapter().getCount());
-        assertEquals("抽纸 24包 0人已评价 ￥35.90", rowTexts(goods, R.id.tv_name, R.id.tv_sale_num, R.id.tv_price_activity).get(0));
+        assertEquals(Arrays.asList("东北大米 10kg 0人已评价 ￥45.00", "调和油 5L 0人已评价 ￥55.00"), rowTexts(goods, R.id.tv_name, R.id.tv_sale_num, R.id.tv_price_activity));
         clickRow(goods, 0);
-        assertEquals("5", next(category, ShopDetailsActivity.class).getIntent().getStringExtra("id"));
+        details = next(category, ShopDetailsActivity.class);
+        assertEquals("2 2", details.getIntent().getStringExtra("id") + " " + details.getIntent().getStringExtra("active_type"));
     }
 
     @Test
