@@ -18,10 +18,6 @@ final class DigestUtil {
 
 	/** Upper-case hex, two characters a byte. */
 	static String toHex(byte[] bytes) {
-		StringBuilder sb = new StringBuilder(bytes.length * 2);
-		for (byte b : bytes) {
-			sb.append(String.format("%02X", b & 0xFF));
-		}
-		return sb.toString();
+		return CommandBuilder.bytesToHex(bytes);
 	}
 }

@@ -217,11 +217,7 @@ public class CardAdapter extends BaseAdapter {
             public void onClick(View v) {
                 holder.tv_order_number.setText(Integer.parseInt(holder.tv_order_number.getText().toString()) + 1 + "");
                 cardList.get(position).setNumber(holder.tv_order_number.getText().toString());
-                for (PayShop p : selShop) {
-                    if (p.getId().equals(cardList.get(position).getid())) {
-                        p.setNumber(cardList.get(position).getNumber());
-                    }
-                }
+                setSelNumber(cardList.get(position));
                 if (holder.cb_select.isChecked()) {
                     dan_price = new BigDecimal(holder.tv_collection_price.getText().toString());
 
@@ -238,11 +234,7 @@ public class CardAdapter extends BaseAdapter {
                 if (Integer.parseInt(holder.tv_order_number.getText().toString()) > 1) {
                     holder.tv_order_number.setText(Integer.parseInt(holder.tv_order_number.getText().toString()) - 1 + "");
                     cardList.get(position).setNumber(holder.tv_order_number.getText().toString());
-                    for (PayShop p : selShop) {
-                        if (p.getId().equals(cardList.get(position).getid())) {
-                            p.setNumber(cardList.get(position).getNumber());
-                        }
-                    }
+                    setSelNumber(cardList.get(position));
                     if (holder.cb_select.isChecked()) {
                         dan_price = new BigDecimal(holder.tv_collection_price.getText().toString());
 
@@ -363,6 +355,15 @@ public class CardAdapter extends BaseAdapter {
         }
         tv_total_money.setText(DecimalFormatUtils.FormatTwo(totalMoney.floatValue()));
         notifyDataSetChanged();
+    }
+
+    //选中的商品跟着改数量
+    private void setSelNumber(Datum row) {
+        for (PayShop p : selShop) {
+            if (p.getId().equals(row.getid())) {
+                p.setNumber(row.getNumber());
+            }
+        }
     }
 
     public void pay_shop(drarozo.foi.com.drarozo.bean.address.Datum defaultAddress, String msg) {
