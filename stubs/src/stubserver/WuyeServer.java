@@ -172,7 +172,7 @@ public class WuyeServer {
         });
         publicApi("user/register", r -> {
             String phone = r.get("phone");
-            if (phone.isEmpty() || r.get("password").isEmpty() || r.get("username").isEmpty()) throw no(201, "请填写完整信息");
+            need(r, "phone", "password", "username");
             if (userByPhone(phone) != null) throw no(201, "该手机号已注册");
             if (!verified.contains(phone)) throw no(201, "请先验证手机号");
             if (byId("villages", "id", r.get("village_id")) == null) throw no(201, "请选择小区");
@@ -245,7 +245,7 @@ public class WuyeServer {
         // addresses
         api("personal/address_index", r -> view(mine("addresses", r), a -> a));
         api("personal/add_address", r -> {
-            if (r.get("username").isEmpty() || r.get("address").isEmpty() || r.get("phone").isEmpty()) throw no(201, "请填写完整信息");
+            need(r, "username", "address", "phone");
             list("addresses").add(o("id", nextId(), "user_id", s(r.me, "owner_id"), "username", r.get("username"), "address", r.get("address"),
                     "phone", r.get("phone"), "flage", mine("addresses", r).isEmpty() ? "1" : "0", "is_valid", "1"));
             r.msg = "添加成功";
@@ -253,7 +253,7 @@ public class WuyeServer {
         });
         api("personal/save_address", r -> {
             JsonObject a = own("addresses", r.get("id"), r, "地址不存在");
-            if (r.get("username").isEmpty() || r.get("address").isEmpty() || r.get("phone").isEmpty()) throw no(201, "请填写完整信息");
+            need(r, "username", "address", "phone");
             for (String k : new String[]{"username", "address", "phone"}) a.addProperty(k, r.get(k));
             r.msg = "修改成功";
             return null;
@@ -285,9 +285,9 @@ public class WuyeServer {
                     cats.add(o("id", s(c, "id"), "classify", s(c, "classify"), "image", abs(s(c, "image")), "village_id", s(c, "village_id")));
             return o("phone", s(v, "phone"), "advertisement", ads, "classify", cats);
         });
-        api("goods/commend", r -> page(view(shopGoods(r, g -> "1".equals(s(g, "commend"))), g -> goodsView(g, live(g))), r, 10));
+        api("goods/commend", r -> page(view(villageRows("goods", r, g -> "1".equals(s(g, "commend"))), g -> goodsView(g, live(g))), r, 10));
         api("goods/goods_list", r -> {
-            List<JsonObject> list = shopGoods(r, g -> s(g, "classify_id").equals(r.get("classify_id")));
+            List<JsonObject> list = villageRows("goods", r, g -> s(g, "classify_id").equals(r.get("classify_id")));
             if ("price".equals(r.get("sort"))) {
                 list.sort(Comparator.comparing((JsonObject g) -> new BigDecimal(price(g, r.me))));
             } else {
@@ -299,16 +299,16 @@ public class WuyeServer {
         api("goods/search", r -> {
             final String key = r.get("keyword").toLowerCase();
             if (key.isEmpty()) throw no(201, "请输入关键字");
-            return page(view(shopGoods(r, g -> s(g, "goods_name").toLowerCase().contains(key)), g -> goodsView(g, live(g))), r, 10);
+            return page(view(villageRows("goods", r, g -> s(g, "goods_name").toLowerCase().contains(key)), g -> goodsView(g, live(g))), r, 10);
         });
-        api("goods/promotion", r -> page(view(shopGoods(r, g -> live(g) && "2".equals(s(g, "active_type"))), g -> {
+        api("goods/promotion", r -> page(view(villageRows("goods", r, g -> live(g) && "2".equals(s(g, "active_type"))), g -> {
             JsonObject v = goodsView(g, true);
             v.addProperty("id", s(g, "active_id"));
             v.addProperty("promotion_stock", s(g, "promotion_stock"));
             v.addProperty("sell_number", s(g, "sell_number"));
             return v;
         }), r, 30));
-        api("goods/grab", r -> page(view(shopGoods(r, g -> live(g) && "3".equals(s(g, "active_type"))), g -> {
+        api("goods/grab", r -> page(view(villageRows("goods", r, g -> live(g) && "3".equals(s(g, "active_type"))), g -> {
             JsonObject v = goodsView(g, true);
             for (String k : new String[]{"grab_stock", "sell_number", "create_time", "end_time"}) v.addProperty(k, s(g, k));
             v.addProperty("id", s(g, "active_id"));
@@ -352,16 +352,15 @@ public class WuyeServer {
         });
         api("personal/collection_index", r -> page(view(inVillage(mine("collections", r), r), c -> {
             JsonObject g = goods(s(c, "goods_id"));
-            boolean act = !zero(s(c, "active_type"));
-            boolean ok = act && live(g) && s(g, "active_id").equals(s(c, "active_id"));
+            boolean act = !zero(s(c, "active_type")), ok = activeOk(g, c);
             return o("id", s(c, "id"), "goods_id", s(g, "goods_id"), "goods_name", s(g, "goods_name"), "buy_number", s(g, "buy_number"),
                     "goods_img", abs(firstImg(g)), "active_type", s(c, "active_type"), "dispatch_fee", s(g, "dispatch_fee"),
                     "goods_price", price(g, r.me), "active_price", ok ? s(g, "active_price") : "0", "active_id", act && !ok ? "-1" : s(c, "active_id"));
         }), r, 100));
         api("personal/del_collection", r -> {
             Set<String> ids = new HashSet<>();
-            for (Map.Entry<String, String> e : r.p.entrySet()) if (e.getKey().startsWith("id")) ids.add(e.getValue().trim());
-            for (JsonObject c : mine("collections", r)) if (ids.contains(s(c, "id"))) list("collections").remove(c);
+            for (String k : r.p.keySet()) if (k.startsWith("id")) ids.add(r.get(k));
+            removeMine("collections", r, ids);
             r.msg = "删除成功";
             return null;
         });
@@ -388,8 +387,7 @@ public class WuyeServer {
         });
         api("goods/shop_cart", r -> view(inVillage(mine("carts", r), r), c -> {
             JsonObject g = goods(s(c, "goods_id"));
-            boolean act = !zero(s(c, "active_type"));
-            boolean ok = act && live(g) && s(g, "active_id").equals(s(c, "active_id"));
+            boolean act = !zero(s(c, "active_type")), ok = activeOk(g, c);
             return o("id", s(c, "id"), "goods_id", s(g, "goods_id"), "goods_name", s(g, "goods_name"), "goods_img", abs(firstImg(g)),
                     "goods_price", price(g, r.me), "buy_number", s(g, "buy_number"), "active_type", s(c, "active_type"),
                     "active_id", act ? (ok ? Integer.parseInt(s(g, "active_id")) : -1) : 0,
@@ -399,7 +397,7 @@ public class WuyeServer {
         api("goods/del_shopcart", r -> {
             Set<String> ids = new HashSet<>();
             for (JsonElement e : parseArray(r.get("list_id"))) ids.add(e.getAsString());
-            for (JsonObject c : mine("carts", r)) if (ids.contains(s(c, "id"))) list("carts").remove(c);
+            removeMine("carts", r, ids);
             r.msg = "删除成功";
             return null;
         });
@@ -460,8 +458,7 @@ public class WuyeServer {
 
         // notices
         api("notice/notice_list", r -> {
-            List<JsonObject> list = new ArrayList<>();
-            for (JsonObject n : rows("notices")) if (s(n, "village_id").equals(villageOf(r))) list.add(n);
+            List<JsonObject> list = villageRows("notices", r, n -> true);
             list.sort(Comparator.comparing((JsonObject n) -> Long.parseLong(s(n, "time"))).reversed());
             return page(view(list, n -> o("id", s(n, "id"), "title", s(n, "title"), "content", s(n, "content"), "time", s(n, "time"))), r, 10);
         });
@@ -474,7 +471,7 @@ public class WuyeServer {
         // repairs
         api("repair/get_type", r -> list("repair_types"));
         api("repair/add_repair", r -> {
-            if (r.get("title").isEmpty() || r.get("describe").isEmpty()) throw no(201, "请填写完整信息");
+            need(r, "title", "describe");
             JsonArray img = new JsonArray();
             for (Object[] f : r.files) img.add(o("img", store(f)));
             JsonObject rep = o("id", nextId(), "user_id", s(r.me, "owner_id"), "village_id", s(r.me, "village_id"), "create_time", String.valueOf(nowSec()),
@@ -527,8 +524,7 @@ public class WuyeServer {
                 r.msg = "请在支付宝完成支付";
                 return alipay(orderNum(), total, "报修费用");
             }
-            payWay0(r);
-            charge(r.me, total);
+            payFromBalance(r, total);
             p.addProperty("order_status", "3");
             r.msg = "支付成功";
             return null;
@@ -543,9 +539,7 @@ public class WuyeServer {
 
         // staff
         api("style/index", r -> {
-            List<JsonObject> list = new ArrayList<>();
-            for (JsonObject st : rows("staff")) if (s(st, "village_id").equals(villageOf(r))) list.add(st);
-            return page(view(list, st -> {
+            return page(view(villageRows("staff", r, st -> true), st -> {
                 JsonObject v = st.deepCopy();
                 v.remove("village_id");
                 v.addProperty("user_img", abs(s(st, "user_img")));
@@ -570,8 +564,7 @@ public class WuyeServer {
                 r.msg = "请在支付宝完成支付";
                 return alipay(orderNum(), money, "打赏" + s(st, "username"));
             }
-            payWay0(r);
-            charge(r.me, money);
+            payFromBalance(r, money);
             st.addProperty("reward", fmt(new BigDecimal(s(st, "reward")).add(money)));
             r.msg = "打赏成功";
             return null;
@@ -617,7 +610,7 @@ public class WuyeServer {
             return v;
         });
         api("housenews/publish_housenews", r -> {
-            if (r.get("title").isEmpty() || r.get("phone").isEmpty() || r.get("name").isEmpty()) throw no(201, "请填写完整信息");
+            need(r, "title", "phone", "name");
             if (!"0".equals(r.get("type")) && !"1".equals(r.get("type"))) throw no(201, "请选择出租或出售");
             amount(r.get("price"));
             JsonObject h = o("id", nextId(), "user_id", s(r.me, "owner_id"), "village_id", s(r.me, "village_id"), "time", String.valueOf(nowSec()),
@@ -640,7 +633,7 @@ public class WuyeServer {
             }), r, 20);
         });
         api("flea/publish_flea", r -> {
-            if (r.get("title").isEmpty() || r.get("linkman").isEmpty() || r.get("phone").isEmpty()) throw no(201, "请填写完整信息");
+            need(r, "title", "linkman", "phone");
             amount(r.get("price"));
             JsonObject f = o("id", nextId(), "user_id", s(r.me, "owner_id"), "village_id", s(r.me, "village_id"), "time", String.valueOf(nowSec()),
                     "status", "0", "flea_img", r.get("flea_img").isEmpty() ? new JsonArray() : parseArray(r.get("flea_img")));
@@ -678,7 +671,7 @@ public class WuyeServer {
             }
             if (n < 1) throw no(201, "商品数量不正确");
             boolean act = !zero(s(it, "active_type"));
-            if (act && !(live(g) && s(g, "active_id").equals(s(it, "active_id")))) throw no(201, s(g, "goods_name") + "的活动已结束");
+            if (act && !activeOk(g, it)) throw no(201, s(g, "goods_name") + "的活动已结束");
             if (n > Integer.parseInt(s(g, "stock"))) throw no(201, s(g, "goods_name") + "库存不足");
             BigDecimal unit = new BigDecimal(act ? s(g, "active_price") : price(g, r.me));
             BigDecimal fee = freeShipping ? BigDecimal.ZERO : new BigDecimal(s(g, "dispatch_fee"));
@@ -702,8 +695,7 @@ public class WuyeServer {
             r.msg = "请在支付宝完成支付";
             return alipay(s(order, "ordernum"), total, "社区超市订单");
         }
-        payWay0(r);
-        charge(r.me, total);
+        payFromBalance(r, total);
         order.addProperty("order_status", "2");
         list("orders").add(order);
         int points = Integer.parseInt(s(r.me, "integral"));
@@ -719,7 +711,7 @@ public class WuyeServer {
         r.me.addProperty("integral", String.valueOf(points));
         Set<String> ids = new HashSet<>();
         for (JsonElement e : cartIds) ids.add(e.getAsString());
-        for (JsonObject c : mine("carts", r)) if (ids.contains(s(c, "id"))) list("carts").remove(c);
+        removeMine("carts", r, ids);
         r.msg = "支付成功";
         return successOrder(order);
     }
@@ -798,14 +790,17 @@ public class WuyeServer {
         return code != null && code.equals(r.get("code"));
     }
 
-    private static void payWay0(Req r) {
+    /** pay_way 0: takes the amount from the resident's balance. */
+    private static void payFromBalance(Req r, BigDecimal amount) {
         if (!"0".equals(r.get("pay_way"))) throw no(201, "该支付方式还未开放");
+        BigDecimal balance = new BigDecimal(s(r.me, "balance"));
+        if (balance.compareTo(amount) < 0) throw no(201, "余额不足，请先充值");
+        r.me.addProperty("balance", fmt(balance.subtract(amount)));
     }
 
-    private static void charge(JsonObject u, BigDecimal amount) {
-        BigDecimal balance = new BigDecimal(s(u, "balance"));
-        if (balance.compareTo(amount) < 0) throw no(201, "余额不足，请先充值");
-        u.addProperty("balance", fmt(balance.subtract(amount)));
+    /** Fields that may not be empty. */
+    private static void need(Req r, String... keys) {
+        for (String k : keys) if (r.get(k).isEmpty()) throw no(201, "请填写完整信息");
     }
 
     private static BigDecimal amount(String text) {
@@ -844,6 +839,11 @@ public class WuyeServer {
         return !zero(s(g, "active_type")) && (s(g, "end_time").isEmpty() || Long.parseLong(s(g, "end_time")) > nowSec());
     }
 
+    /** The row (cart, favourite, payment line) names the goods' activity, and it still runs. */
+    private static boolean activeOk(JsonObject g, JsonObject row) {
+        return !zero(s(row, "active_type")) && live(g) && s(g, "active_id").equals(s(row, "active_id"));
+    }
+
     private static String price(JsonObject g, JsonObject u) {
         return s(g, "1".equals(s(u, "is_authentication")) ? "vip_price" : "cost_price");
     }
@@ -866,9 +866,10 @@ public class WuyeServer {
         return g;
     }
 
-    private List<JsonObject> shopGoods(Req r, Predicate<JsonObject> f) {
+    /** Rows of the requested village (the resident's own when none is named) that pass the filter. */
+    private List<JsonObject> villageRows(String name, Req r, Predicate<JsonObject> f) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject g : rows("goods")) if (s(g, "village_id").equals(villageOf(r)) && f.test(g)) list.add(g);
+        for (JsonObject x : rows(name)) if (s(x, "village_id").equals(villageOf(r)) && f.test(x)) list.add(x);
         return list;
     }
 
@@ -900,6 +901,10 @@ public class WuyeServer {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject x : rows(name)) if (s(x, "user_id").equals(s(r.me, "owner_id"))) list.add(x);
         return list;
+    }
+
+    private void removeMine(String name, Req r, Set<String> ids) {
+        for (JsonObject x : mine(name, r)) if (ids.contains(s(x, "id"))) list(name).remove(x);
     }
 
     private JsonObject own(String name, String id, Req r, String missing) {
@@ -1003,7 +1008,6 @@ public class WuyeServer {
     private synchronized void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
-            byte[] body = readAll(ex.getRequestBody());
             if (path.startsWith("/wuye/uploads/")) {
                 byte[] file = uploads.get(path.substring("/wuye/uploads/".length()));
                 if (file == null) {
@@ -1014,7 +1018,7 @@ public class WuyeServer {
                 return;
             }
             String name = path.startsWith("/wuye/home/") ? path.substring("/wuye/home/".length()) : path;
-            JsonObject answer = answer(name, parse(ex, body));
+            JsonObject answer = answer(name, parse(ex, readAll(ex.getRequestBody())));
             send(ex, 200, "application/json; charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
         } finally {
             ex.close();
@@ -1041,11 +1045,14 @@ public class WuyeServer {
         }
     }
 
+    private static final Pattern BOUNDARY = Pattern.compile("boundary=\"?([^\";]+)"),
+            FIELD_NAME = Pattern.compile("[; ]name=\"([^\"]*)\""), FILE_NAME = Pattern.compile("filename=\"([^\"]*)\"");
+
     private static Req parse(HttpExchange ex, byte[] body) throws UnsupportedEncodingException {
         Req r = new Req();
         form(r, ex.getRequestURI().getRawQuery());
         String type = ex.getRequestHeaders().getFirst("Content-Type");
-        Matcher b = Pattern.compile("boundary=\"?([^\";]+)").matcher(type == null ? "" : type);
+        Matcher b = BOUNDARY.matcher(type == null ? "" : type);
         if (type != null && type.startsWith("multipart/") && b.find()) {
             String all = new String(body, StandardCharsets.ISO_8859_1); // one char per byte
             for (String part : all.split(Pattern.quote("--" + b.group(1)))) {
@@ -1053,7 +1060,7 @@ public class WuyeServer {
                 if (h < 0) continue;
                 String head = part.substring(0, h), content = part.substring(h + 4);
                 if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
-                Matcher n = Pattern.compile("[; ]name=\"([^\"]*)\"").matcher(head), f = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+                Matcher n = FIELD_NAME.matcher(head), f = FILE_NAME.matcher(head);
                 if (!n.find()) continue;
                 byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
                 if (f.find()) {
