@@ -19,7 +19,6 @@ done
 # AARs that only the tests use (androidx.test for Robolectric): their classes go to target/test-classes
 for a in $T/test-aars/*.aar; do
   n=$(basename "$a" .aar)
-  [ -f "$T/aars/$n.aar" ] && continue
   mkdir -p "$T/aar-x/$n"
   (cd "$T/aar-x/$n" && jar xf "../../../$a" classes.jar)
   (cd $T/test-classes && jar xf "../aar-x/$n/classes.jar")

@@ -19,7 +19,6 @@ public class RongIM {
 
     public static String connectedUserId;
     public static UserInfoProvider userInfoProvider;
-    public static UserInfo lastUserInfo;
     public static String lastPrivateChatTargetId;
     public static String lastPrivateChatTitle;
 
@@ -49,7 +48,6 @@ public class RongIM {
     }
 
     public void refreshUserInfoCache(UserInfo userInfo) {
-        lastUserInfo = userInfo;
     }
 
     public void startPrivateChat(Context context, String targetUserId, String title) {

@@ -7,17 +7,15 @@ import android.os.Looper;
 import java.util.Set;
 
 /**
- * Stand-in for the JPush SDK, which no registry serves: records the alias and tags it is given and answers
+ * Stand-in for the JPush SDK, which no registry serves: records the alias it is given and answers
  * success (code 0) on the main thread. No push ever arrives.
  */
 public class JPushInterface {
     public static String alias;
-    public static Set<String> tags;
 
     public static void setAliasAndTags(Context context, final String alias, final Set<String> tags,
                                        final TagAliasCallback callback) {
         JPushInterface.alias = alias;
-        JPushInterface.tags = tags;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -21,23 +21,26 @@ import okhttp3.RequestBody;
 public class PostFormBuilder {
     private String url;
     private final Map<String, String> params = new LinkedHashMap<>();
-    private final List<Object[]> files = new ArrayList<>();
+    private final List<MultipartBody.Part> files = new ArrayList<>();
 
     public PostFormBuilder url(String url) {
         this.url = url;
         return this;
     }
 
-    /** A null map means an empty form. */
+    /** A null map means an empty form, a null value an empty field. */
     public PostFormBuilder params(Map<String, String> params) {
         if (params != null) {
-            this.params.putAll(params);
+            for (Map.Entry<String, String> e : params.entrySet()) {
+                this.params.put(e.getKey(), e.getValue() == null ? "" : e.getValue());
+            }
         }
         return this;
     }
 
     public PostFormBuilder addFile(String name, String filename, File file) {
-        files.add(new Object[]{name, filename, file});
+        files.add(MultipartBody.Part.createFormData(name, filename,
+                RequestBody.create(MediaType.parse("application/octet-stream"), file)));
         return this;
     }
 
@@ -46,17 +49,16 @@ public class PostFormBuilder {
         if (files.isEmpty()) {
             FormBody.Builder form = new FormBody.Builder();
             for (Map.Entry<String, String> e : params.entrySet()) {
-                form.add(e.getKey(), e.getValue() == null ? "" : e.getValue());
+                form.add(e.getKey(), e.getValue());
             }
             body = form.build();
         } else {
             MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
             for (Map.Entry<String, String> e : params.entrySet()) {
-                multipart.addFormDataPart(e.getKey(), e.getValue() == null ? "" : e.getValue());
+                multipart.addFormDataPart(e.getKey(), e.getValue());
             }
-            for (Object[] f : files) {
-                multipart.addFormDataPart((String) f[0], (String) f[1],
-                        RequestBody.create(MediaType.parse("application/octet-stream"), (File) f[2]));
+            for (MultipartBody.Part f : files) {
+                multipart.addPart(f);
             }
             body = multipart.build();
         }
