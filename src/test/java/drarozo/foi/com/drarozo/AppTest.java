@@ -11,12 +11,17 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dh.zenrolio.pub.ZenroLioPub;
+
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -25,10 +30,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import cn.jpush.android.api.JPushInterface;
 import drarozo.foi.com.drarozo.activity.LoginActivity;
 import drarozo.foi.com.drarozo.activity.MainActivity;
 import drarozo.foi.com.drarozo.activity.PhotoActivity;
 import drarozo.foi.com.drarozo.utils.SharedPreferencesUtil;
+import io.rong.imkit.RongIM;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -47,6 +54,7 @@ import static android.os.Looper.getMainLooper;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static WuyeServer server;
+    private static final OkHttpClient HTTP = new OkHttpClient();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -65,6 +73,17 @@ public abstract class AppTest {
             server.stop();
             server = null;
         }
+    }
+
+    /** The stand-ins keep what happened in static fields and a system property: each test starts without it and leaves none. */
+    @Before
+    @After
+    public void resetStandIns() {
+        ZenroLioPub.OPENS.clear();
+        System.clearProperty(ZenroLioPub.LOCKS_PROPERTY);
+        RongIM.connectedUserId = null;
+        RongIM.lastPrivateChatTargetId = null;
+        JPushInterface.alias = null;
     }
 
     /** Runs the main looper until the condition holds, as replies arrive on other threads. */
@@ -90,29 +109,47 @@ public abstract class AppTest {
     }
 
     /** The activity that the given one starts next, built and shown as Android would. */
-    protected static <T extends Activity> T next(Activity from, final Class<T> type) throws Exception {
-        final Activity[] holder = {from};
+    protected static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+        return nextController(from, type).get();
+    }
+
+    /** The controller of the activity that the given one starts next, built and shown as Android would. */
+    protected static <T extends Activity> ActivityController<T> nextController(final Activity from, Class<T> type) throws Exception {
         final Intent[] started = new Intent[1];
         waitFor(type.getSimpleName() + " to start", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                started[0] = shadowOf(holder[0]).getNextStartedActivity();
                 // a permission request (MainActivity asks for location on each resume) opens no screen of the app
-                while (started[0] != null && started[0].getComponent() == null) {
-                    started[0] = shadowOf(holder[0]).getNextStartedActivity();
-                }
+                do {
+                    started[0] = shadowOf(from).getNextStartedActivity();
+                } while (started[0] != null && started[0].getComponent() == null);
                 return started[0] != null;
             }
         });
-        assertTrue(started[0].getComponent().getClassName(), started[0].getComponent().getClassName().equals(type.getName()));
-        return Robolectric.buildActivity(type, started[0]).setup().get();
+        assertEquals(type.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(type, started[0]).setup();
+    }
+
+    /** Hands the caller the result the finished screen set, as Android does. */
+    protected static void back(Activity caller, final Activity finished) throws Exception {
+        waitFor("screen to close", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return finished.isFinishing();
+            }
+        });
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 
     /** Logs in on the login screen as a user would and returns the main screen it opens. */
     protected static MainActivity logIn(String phone, String password) throws Exception {
         // as after a logout: no saved password, so the login screen waits for one
         SharedPreferencesUtil.saveSingleStr(RuntimeEnvironment.getApplication(), "Password", "password", "");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        return logInOn(Robolectric.buildActivity(LoginActivity.class).setup().get(), phone, password);
+    }
+
+    /** Fills the login screen's form, presses login and returns the main screen it opens. */
+    protected static MainActivity logInOn(LoginActivity login, String phone, String password) throws Exception {
         ((EditText) login.findViewById(R.id.login_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.login_password)).setText(password);
         click(login, R.id.login_btn_);
@@ -126,6 +163,18 @@ public abstract class AppTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 100 + dy, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 100 + dy, 0));
+    }
+
+    /** Pulls a pull-to-refresh view down and waits until its head says the refresh is done. */
+    protected static void refresh(View refreshView) throws Exception {
+        final TextView state = (TextView) ((ViewGroup) refreshView.findViewById(R.id.head_view)).getChildAt(0);
+        pull(refreshView, 400);
+        waitFor("the refresh", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return state.getText().toString().equals("刷新成功");
+            }
+        });
     }
 
     /** Takes a picture on the PhotoActivity that the screen opens with the given button, and hands it back. */
@@ -149,16 +198,37 @@ public abstract class AppTest {
         }
         String url = "http://127.0.0.1:" + System.getProperty("http.proxyPort") + "/wuye/home/" + path + "?token="
                 + SharedPreferencesUtil.getTOken(RuntimeEnvironment.getApplication());
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).post(form.build()).build()).execute()) {
+        try (Response response = HTTP.newCall(new Request.Builder().url(url).post(form.build()).build()).execute()) {
             return response.body().string();
         }
+    }
+
+    /** The list with that id once it shows rows. */
+    protected static AdapterView<?> rows(Activity activity, int id) throws Exception {
+        final AdapterView<?> list = (AdapterView<?>) activity.findViewById(id);
+        waitFor("rows of " + id, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() > 0;
+            }
+        });
+        return list;
+    }
+
+    /** The view the list's adapter makes for that row. */
+    protected static View row(AdapterView<?> list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    protected static void clickRow(AdapterView<?> list, int position) {
+        list.performItemClick(row(list, position), position, position);
     }
 
     /** The texts the list's rows show in the views with these ids (those shown and not empty), each row's joined by spaces. */
     protected static List<String> rowTexts(AdapterView<?> list, int... ids) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
+            View row = row(list, i);
             StringBuilder text = new StringBuilder();
             for (int id : ids) {
                 TextView view = (TextView) row.findViewById(id);
@@ -174,15 +244,7 @@ public abstract class AppTest {
     /** The balance the Mine tab shows once pulled down, as the server has it. */
     protected static String balance(MainActivity main) throws Exception {
         click(main, R.id.rl_foot_mine);
-        View refresh = main.findViewById(R.id.refresh_view);
-        final TextView state = (TextView) ((ViewGroup) refresh.findViewById(R.id.head_view)).getChildAt(0);
-        pull(refresh, 400);
-        waitFor("the refreshed profile", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return state.getText().toString().equals("刷新成功");
-            }
-        });
+        refresh(main.findViewById(R.id.refresh_view));
         return textOf(main, R.id.tv_money);
     }
 

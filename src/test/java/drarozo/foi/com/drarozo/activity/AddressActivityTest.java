@@ -6,7 +6,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -17,7 +16,6 @@ import drarozo.foi.com.drarozo.AppTest;
 import drarozo.foi.com.drarozo.R;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The address book from the Mine tab: list, add, edit, delete and the default address. */
 public class AddressActivityTest extends AppTest {
@@ -25,7 +23,7 @@ public class AddressActivityTest extends AppTest {
     private static ListView addresses(MainActivity main, ActivityController<AddressActivity>[] screen, int rows) throws Exception {
         click(main, R.id.rl_foot_mine);
         click(main, R.id.ll_address);
-        screen[0] = Robolectric.buildActivity(AddressActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        screen[0] = nextController(main, AddressActivity.class);
         ListView list = (ListView) screen[0].get().findViewById(R.id.lv_address);
         waitFor(rows + " addresses", () -> list.getChildCount() == rows);
         return list;
@@ -63,8 +61,7 @@ public class AddressActivityTest extends AppTest {
         fill(add, "", "阳光花园5栋101", "13900001111");
         assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
         fill(add, "李四", "阳光花园5栋101", "13900001111");
-        waitFor("the form to close", add::isFinishing);
-        shadowOf(book).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        back(book, add);
         waitFor("the added address", () -> list.getChildCount() == 3);
 
         click(list.getChildAt(2), R.id.iv_editor);

@@ -20,9 +20,6 @@ public class ButlerTest extends AppTest {
 
     @Test
     public void anOwnerWithAButlerGetsThePrivateChat() throws Exception {
-        RongIM.connectedUserId = null;
-        RongIM.lastPrivateChatTargetId = null;
-        JPushInterface.alias = null;
         MainActivity main = logIn("13800000001", "123456");
         waitFor("RongIM connected", () -> "ry-13800000001".equals(RongIM.connectedUserId));
         assertEquals("王小明", RongIM.userInfoProvider.getUserInfo("ry-13800000001").getName());
@@ -34,7 +31,6 @@ public class ButlerTest extends AppTest {
 
     @Test
     public void anOwnerWithoutAButlerAndAVisitorAreTold() throws Exception {
-        RongIM.lastPrivateChatTargetId = null;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         MainActivity owner = logIn("13800000003", "123456");
         click(owner, R.id.rl_foot_manager);

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -17,8 +16,6 @@ import java.util.concurrent.Callable;
 import drarozo.foi.com.drarozo.AppTest;
 import drarozo.foi.com.drarozo.R;
 
-import static drarozo.foi.com.drarozo.activity.SuperMarketTest.row;
-import static drarozo.foi.com.drarozo.activity.SuperMarketTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -34,7 +31,7 @@ public class CollectionActivityTest extends AppTest {
         final AdapterView<?> list = rows(favourites, R.id.lv_collection_shop);
         assertEquals(Arrays.asList("红富士苹果 5斤装 ￥25.90", "抽纸 24包 ￥35.90", "调和油 5L ￥55.00"),
                 rowTexts(list, R.id.tv_collection_title, R.id.tv_collection_price));
-        assertEquals("3", ((TextView) favourites.findViewById(R.id.tv_collection_number)).getText().toString());
+        assertEquals("3", textOf(favourites, R.id.tv_collection_number));
 
         click(favourites, R.id.tv_editor);
         assertEquals(View.VISIBLE, favourites.findViewById(R.id.rl_option).getVisibility());
@@ -57,7 +54,7 @@ public class CollectionActivityTest extends AppTest {
             }
         });
         assertEquals(Collections.singletonList("红富士苹果 5斤装 ￥25.90"), rowTexts(list, R.id.tv_collection_title, R.id.tv_collection_price));
-        assertEquals("1", ((TextView) favourites.findViewById(R.id.tv_collection_number)).getText().toString());
+        assertEquals("1", textOf(favourites, R.id.tv_collection_number));
 
         click(main, R.id.ll_mine_collection);
         CollectionActivity again = next(main, CollectionActivity.class);

@@ -2,12 +2,10 @@ package drarozo.foi.com.drarozo.activity;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dh.zenrolio.object.LEDevice;
 import com.dh.zenrolio.pub.ZenroLioPub;
 
-import org.junit.After;
 import org.junit.Test;
 
 import java.time.Duration;
@@ -23,11 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Settings' "refresh bluetooth" row: the locks in range, and picking one. */
 public class DeviceListActivityTest extends AppTest {
 
-    @After
-    public void noLocks() {
-        System.clearProperty(ZenroLioPub.LOCKS_PROPERTY);
-    }
-
     @Test
     public void refreshRowListsTheLocksInRangeAndPickingOneClosesTheList() throws Exception {
         System.setProperty(ZenroLioPub.LOCKS_PROPERTY, "ZL0001A1,ZL0002B2");
@@ -41,8 +34,8 @@ public class DeviceListActivityTest extends AppTest {
 
         ListView list = (ListView) devices.findViewById(R.id.deviceListView);
         assertEquals(2, list.getAdapter().getCount());
-        View row = list.getAdapter().getView(1, null, list);
-        assertEquals("ZL0002B2", ((TextView) row.findViewById(R.id.tv_device_name)).getText().toString());
+        View row = row(list, 1);
+        assertEquals("ZL0002B2", textOf(row, R.id.tv_device_name));
 
         shadowOf(list).performItemClick(1);
         assertTrue(devices.isFinishing());

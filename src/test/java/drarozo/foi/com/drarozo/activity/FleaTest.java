@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,7 +26,6 @@ import drarozo.foi.com.drarozo.view.PullToRefreshLayout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The flea market: the list, an item's detail and pictures, deleting one's own item, publishing an item. */
 public class FleaTest extends AppTest {
@@ -54,8 +53,8 @@ public class FleaTest extends AppTest {
         waitFor("the next page", () -> rowTexts(list, R.id.tv_title).contains("九成新自行车"));
 
         int others = rowTexts(list, R.id.tv_title).indexOf("儿童绘本一套"), mine = rowTexts(list, R.id.tv_title).indexOf("九成新自行车");
-        assertEquals(View.INVISIBLE, list.getAdapter().getView(others, null, list).findViewById(R.id.iv_delete).getVisibility());
-        View row = list.getAdapter().getView(mine, null, list);
+        assertEquals(View.INVISIBLE, row(list, others).findViewById(R.id.iv_delete).getVisibility());
+        View row = row(list, mine);
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_delete).getVisibility());
         assertEquals("￥200.00", textOf(row, R.id.tv_price));
 
@@ -93,9 +92,8 @@ public class FleaTest extends AppTest {
     public void publishedItemShowsInTheList() throws Exception {
         MainActivity main = logIn("13800000001", "123456");
         click(main, R.id.rl_home_flea);
-        ActivityController<FleaActivity> flea = Robolectric.buildActivity(FleaActivity.class, shadowOf(main).getNextStartedActivity()).setup();
-        final ListView list = (ListView) flea.get().findViewById(R.id.lv_flea);
-        waitFor("the items", () -> list.getAdapter().getCount() > 0);
+        ActivityController<FleaActivity> flea = nextController(main, FleaActivity.class);
+        final AdapterView<?> list = rows(flea.get(), R.id.lv_flea);
         flea.get().onLoadMore((PullToRefreshLayout) flea.get().findViewById(R.id.refresh_view)); // at the list's end
         click(flea.get(), R.id.ll_right);
         PublishActivity publish = next(flea.get(), PublishActivity.class);
@@ -115,7 +113,7 @@ public class FleaTest extends AppTest {
 
         flea.pause().resume();
         waitFor("the new item", () -> rowTexts(list, R.id.tv_title).get(0).equals("婴儿推车"));
-        View row = list.getAdapter().getView(0, null, list);
+        View row = row(list, 0);
         assertEquals("￥120.50", textOf(row, R.id.tv_price));
         assertEquals("无描述", textOf(row, R.id.tv_content));
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_delete).getVisibility());

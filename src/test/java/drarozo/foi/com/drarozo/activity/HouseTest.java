@@ -67,8 +67,7 @@ public class HouseTest extends AppTest {
         waitFor("rentals of 1000-2000元", () -> rent.getAdapter().getCount() == 1);
         assertEquals("两室一厅精装出租", rowTexts(rent, R.id.tv_house_title).get(0));
         assertEquals("元/月", rowTexts(rent, R.id.tv_unit).get(0));
-        pull(rentTab.findViewById(R.id.refresh_view), 400);
-        waitFor("the refresh", () -> "刷新成功".equals(((TextView) ((ViewGroup) rentTab.findViewById(R.id.head_view)).getChildAt(0)).getText().toString()));
+        refresh(rentTab.findViewById(R.id.refresh_view));
         assertEquals(1, rent.getAdapter().getCount());
         ((Spinner) rentTab.findViewById(R.id.spinner_address)).setSelection(2, false);
         waitForToast("没有找到相关房源");
@@ -93,7 +92,7 @@ public class HouseTest extends AppTest {
         final ListView sale = (ListView) tab(houses, 1).findViewById(R.id.lv_house);
         waitFor("houses for sale", () -> sale.getAdapter() != null && sale.getAdapter().getCount() == 2);
         int row = rowTexts(sale, R.id.tv_house_title).indexOf("三室两厅急售");
-        sale.getAdapter().getView(row, null, sale).findViewById(R.id.ll_house_detail).performClick();
+        row(sale, row).findViewById(R.id.ll_house_detail).performClick();
         HouseDetailActivity detail = next(houses, HouseDetailActivity.class);
         final TextView price = (TextView) detail.findViewById(R.id.tv_detail_price);
         waitFor("the house", () -> price.getText().length() > 0);

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,7 +33,7 @@ public class RegisterTest extends AppTest {
         ((EditText) register.findViewById(R.id.register_phone)).setText(phone);
         click(register, R.id.btn_code);
         waitForToast("已发送验证码至您的手机");
-        String countdown = ((TextView) register.findViewById(R.id.btn_code)).getText().toString();
+        String countdown = textOf(register, R.id.btn_code);
         assertTrue(countdown, countdown.matches("(60|59)s后重发")); // the server's 60 seconds
         ((EditText) register.findViewById(R.id.register_code)).setText(server.smsCode("0", phone));
         click(register, R.id.register_next);
@@ -65,7 +64,7 @@ public class RegisterTest extends AppTest {
         ((EditText) again.findViewById(R.id.login_password)).setText("abc123");
         click(again, R.id.login_btn_);
         MainActivity main = next(again, MainActivity.class);
-        assertEquals("绿城小区", ((TextView) main.findViewById(R.id.tv_village)).getText().toString());
+        assertEquals("绿城小区", textOf(main, R.id.tv_village));
         LoginRoot saved = (LoginRoot) SharedPreferencesUtil.readObject(main, "login", "Login");
         assertTrue(saved.getdata().getowner().getUser_img().contains("/wuye/uploads/u"));
         click(main, R.id.rl_foot_manager);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -25,22 +26,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Repairs: a new one with its picture, the list, a repair's detail, cancelling, paying the bill and rating the worker. */
 public class RepairTest extends AppTest {
 
-    /** Hands the caller the result the finished screen set, as Android does. */
-    private static void back(Activity caller, Activity finished) throws Exception {
-        waitFor("screen to close", finished::isFinishing);
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-    }
-
-    private static ListView list(RepairActivity repairs) throws Exception {
-        ListView list = (ListView) repairs.findViewById(R.id.lv_repair);
-        waitFor("repairs", () -> list.getAdapter().getCount() > 0);
-        return list;
-    }
-
-    private static RepairOrderActivity open(RepairActivity repairs, String row) throws Exception {
-        int i = rowTexts(list(repairs), R.id.tv_title, R.id.tv_state).indexOf(row);
+    /** Opens the repair with that row (title and state) from the list of the repairs screen. */
+    private static RepairOrderActivity open(RepairActivity repairs, AdapterView<?> list, String row) throws Exception {
+        int i = rowTexts(list, R.id.tv_title, R.id.tv_state).indexOf(row);
         assertTrue(row, i >= 0);
-        list(repairs).performItemClick(null, i, i);
+        list.performItemClick(null, i, i);
         RepairOrderActivity order = next(repairs, RepairOrderActivity.class);
         waitFor("repair detail", () -> row.startsWith(textOf(order, R.id.tv_title) + " "));
         return order;
@@ -82,8 +72,9 @@ public class RepairTest extends AppTest {
         click(add, R.id.btn_add_submit);
         back(repairs, add);
 
-        waitFor("the new repair listed", () -> rowTexts(list(repairs), R.id.tv_title, R.id.tv_state).get(0).equals("卧室窗户关不上 未接单"));
-        RepairOrderActivity order = open(repairs, "卧室窗户关不上 未接单");
+        AdapterView<?> list = rows(repairs, R.id.lv_repair);
+        waitFor("the new repair listed", () -> rowTexts(list, R.id.tv_title, R.id.tv_state).get(0).equals("卧室窗户关不上 未接单"));
+        RepairOrderActivity order = open(repairs, list, "卧室窗户关不上 未接单");
         assertEquals("描述：窗户把手坏了", textOf(order, R.id.tv_describe));
         ViewPager pictures = (ViewPager) ((ViewGroup) order.findViewById(R.id.imagecycleview)).getChildAt(0);
         waitFor("its picture", () -> pictures.getChildCount() == 1);
@@ -95,20 +86,22 @@ public class RepairTest extends AppTest {
     @Test
     public void cancellingAnAcceptedRepairTakesItOffTheList() throws Exception {
         RepairActivity repairs = openRepairs(logIn("13800000001", "123456"));
-        RepairOrderActivity order = open(repairs, "楼道灯不亮 已接单");
+        AdapterView<?> list = rows(repairs, R.id.lv_repair);
+        RepairOrderActivity order = open(repairs, list, "楼道灯不亮 已接单");
         assertEquals("李师傅 13900000002", textOf(order, R.id.tv_repair_name) + " " + textOf(order, R.id.tv_repair_phone));
         assertEquals("取消订单", textOf(order, R.id.btn_submit));
         click(order, R.id.btn_submit);
         waitForToast("已取消报修");
         back(repairs, order);
-        waitFor("the list without it", () -> !rowTexts(list(repairs), R.id.tv_title).contains("楼道灯不亮"));
+        waitFor("the list without it", () -> list.getAdapter().getCount() > 0 && !rowTexts(list, R.id.tv_title).contains("楼道灯不亮"));
     }
 
     @Test
     public void payingTheBillByBalanceThenRatingTheWorker() throws Exception {
         MainActivity main = logIn("13800000001", "123456");
         RepairActivity repairs = openRepairs(main);
-        RepairOrderActivity order = open(repairs, "厨房水龙头漏水 待付款");
+        AdapterView<?> list = rows(repairs, R.id.lv_repair);
+        RepairOrderActivity order = open(repairs, list, "厨房水龙头漏水 待付款");
         assertEquals("[水龙头阀芯 ￥18.00 X1]", rowTexts((ListView) order.findViewById(R.id.list_view), R.id.tv_goods_name, R.id.tv_goods_price, R.id.tv_goods_number).toString());
         assertEquals("50.00元 68.00元", textOf(order, R.id.tv_repair_money) + " " + textOf(order, R.id.tv_total_money));
         assertEquals("付款", textOf(order, R.id.btn_submit));
@@ -126,8 +119,8 @@ public class RepairTest extends AppTest {
         click(order, R.id.btn_submit);
         waitForToast("评价成功");
         back(repairs, order);
-        waitFor("the rated state", () -> rowTexts(list(repairs), R.id.tv_title, R.id.tv_state).contains("厨房水龙头漏水 已评价"));
-        RepairOrderActivity rated = open(repairs, "厨房水龙头漏水 已评价");
+        waitFor("the rated state", () -> rowTexts(list, R.id.tv_title, R.id.tv_state).contains("厨房水龙头漏水 已评价"));
+        RepairOrderActivity rated = open(repairs, list, "厨房水龙头漏水 已评价");
         assertEquals("修得又快又好", textOf(rated, R.id.et_evalustion));
         assertFalse(rated.findViewById(R.id.et_evalustion).isEnabled());
         assertEquals(4f, ((RatingBar) rated.findViewById(R.id.rb_star)).getRating(), 0f);

@@ -2,7 +2,6 @@ package drarozo.foi.com.drarozo.activity;
 
 import android.Manifest;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,15 +41,15 @@ public class SelVillageTest extends AppTest {
         SelVillageActivity sel = next(main, SelVillageActivity.class);
         GridView villages = (GridView) sel.findViewById(R.id.gd_village);
         waitFor("villages", () -> villages.getChildCount() == 2);
-        assertEquals("阳光花园", ((TextView) villages.getChildAt(0).findViewById(R.id.tv_village)).getText().toString());
+        assertEquals("阳光花园", textOf(villages.getChildAt(0), R.id.tv_village));
         villages.performItemClick(villages.getChildAt(0), 0, 0);
         assertTrue(sel.isFinishing());
-        shadowOf(main).receiveResult(sel.getIntent(), shadowOf(sel).getResultCode(), shadowOf(sel).getResultIntent());
+        back(main, sel);
 
-        assertEquals("阳光花园", ((TextView) main.findViewById(R.id.tv_village)).getText().toString());
+        assertEquals("阳光花园", textOf(main, R.id.tv_village));
         waitFor("阳光花园's picks", () -> firstPick(picks).equals("红富士苹果 5斤装"));
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals("阳光花园", ((TextView) again.findViewById(R.id.tv_village)).getText().toString());
+        assertEquals("阳光花园", textOf(again, R.id.tv_village));
     }
 
     @Test

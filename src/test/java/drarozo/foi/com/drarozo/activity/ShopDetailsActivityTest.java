@@ -1,6 +1,5 @@
 package drarozo.foi.com.drarozo.activity;
 
-import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,10 +18,7 @@ import drarozo.foi.com.drarozo.AppTest;
 import drarozo.foi.com.drarozo.R;
 
 import static drarozo.foi.com.drarozo.activity.SuperMarketTest.cart;
-import static drarozo.foi.com.drarozo.activity.SuperMarketTest.clickRow;
 import static drarozo.foi.com.drarozo.activity.SuperMarketTest.openSuperMarket;
-import static drarozo.foi.com.drarozo.activity.SuperMarketTest.row;
-import static drarozo.foi.com.drarozo.activity.SuperMarketTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,10 +37,6 @@ public class ShopDetailsActivityTest extends AppTest {
         return details;
     }
 
-    private static String text(Activity details, int id) {
-        return ((TextView) details.findViewById(id)).getText().toString();
-    }
-
     private static int picture(ShopDetailsActivity details, int id) {
         return shadowOf(((ImageView) details.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
@@ -54,9 +46,9 @@ public class ShopDetailsActivityTest extends AppTest {
         SuperMarket market = openSuperMarket(logIn("13800000001", "123456"));
         clickRow(rows(market, R.id.home_gv_list), 0);
         ShopDetailsActivity apples = shown(next(market, ShopDetailsActivity.class));
-        assertEquals("红富士苹果 5斤装|描述：产地直发，脆甜多汁|25.90|非会员价￥29.90|120|100|3分", text(apples, R.id.tv_name) + "|"
-                + text(apples, R.id.tv_describe) + "|" + text(apples, R.id.tv_price) + "|" + text(apples, R.id.tv_vip_price) + "|"
-                + text(apples, R.id.tv_buy_number) + "|" + text(apples, R.id.tv_shengyu) + "|" + text(apples, R.id.tv_sale_grade));
+        assertEquals("红富士苹果 5斤装|描述：产地直发，脆甜多汁|25.90|非会员价￥29.90|120|100|3分", textOf(apples, R.id.tv_name) + "|"
+                + textOf(apples, R.id.tv_describe) + "|" + textOf(apples, R.id.tv_price) + "|" + textOf(apples, R.id.tv_vip_price) + "|"
+                + textOf(apples, R.id.tv_buy_number) + "|" + textOf(apples, R.id.tv_shengyu) + "|" + textOf(apples, R.id.tv_sale_grade));
         ViewPager pictures = (ViewPager) ((ViewGroup) apples.findViewById(R.id.imagecycleview)).getChildAt(0);
         assertEquals(1, pictures.getAdapter().getCount());
         assertEquals(1, ((AdapterView<?>) apples.findViewById(R.id.lv_image)).getAdapter().getCount());
@@ -76,7 +68,7 @@ public class ShopDetailsActivityTest extends AppTest {
         CuXiaoShopActivity promotions = next(market, CuXiaoShopActivity.class);
         row(rows(promotions, R.id.list_view_shop), 0).findViewById(R.id.btn_shop).performClick();
         ShopDetailsActivity rice = shown(next(promotions, ShopDetailsActivity.class));
-        assertEquals("45.00 非会员价￥59.00", text(rice, R.id.tv_price) + " " + text(rice, R.id.tv_vip_price));
+        assertEquals("45.00 非会员价￥59.00", textOf(rice, R.id.tv_price) + " " + textOf(rice, R.id.tv_vip_price));
         assertEquals(R.mipmap.shoucang, picture(rice, R.id.iv_right));
         click(rice, R.id.ll_right);
         waitForToast("收藏成功");
@@ -85,7 +77,7 @@ public class ShopDetailsActivityTest extends AppTest {
         waitForToast("已加入购物车");
         click(rice, R.id.rl_now_buy);
         ShopOrderActivity order = next(rice, ShopOrderActivity.class);
-        assertEquals("东北大米 10kg 45.00", text(order, R.id.tv_order_name) + " " + text(order, R.id.tv_order_price));
+        assertEquals("东北大米 10kg 45.00", textOf(order, R.id.tv_order_name) + " " + textOf(order, R.id.tv_order_price));
         click(rice, R.id.iv_star);
         assertEquals(Collections.singletonList("东北大米 10kg (活动中) 45.00 1"), cart(rice));
 
@@ -93,6 +85,6 @@ public class ShopDetailsActivityTest extends AppTest {
         market = openSuperMarket(logIn("13800000002", "123456"));
         clickRow(rows(market, R.id.home_gv_list), 0);
         ShopDetailsActivity bananas = shown(next(market, ShopDetailsActivity.class));
-        assertEquals("12.00 会员价￥10.00", text(bananas, R.id.tv_price) + " " + text(bananas, R.id.tv_vip_price));
+        assertEquals("12.00 会员价￥10.00", textOf(bananas, R.id.tv_price) + " " + textOf(bananas, R.id.tv_vip_price));
     }
 }

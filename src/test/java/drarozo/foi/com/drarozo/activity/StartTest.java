@@ -3,9 +3,8 @@ package drarozo.foi.com.drarozo.activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,18 +36,9 @@ public class StartTest extends AppTest {
         welcome.onPageScrolled(2, 0, 0);
         click(welcome, R.id.welcome_start);
         LoginActivity login = next(welcome, LoginActivity.class);
-        System.out.println("login screen: " + ((TextView) login.findViewById(R.id.login_btn_)).getText());
-        ((EditText) login.findViewById(R.id.login_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.login_password)).setText(password);
-        click(login, R.id.login_btn_);
-        final MainActivity main = next(login, MainActivity.class);
-        final GridView picks = (GridView) main.findViewById(R.id.home_gv_list);
-        waitFor("today's picks", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return picks.getAdapter() != null && picks.getAdapter().getCount() > 0;
-            }
-        });
+        System.out.println("login screen: " + textOf(login, R.id.login_btn_));
+        MainActivity main = logInOn(login, phone, password);
+        AdapterView<?> picks = rows(main, R.id.home_gv_list);
         final ViewPager banner = (ViewPager) main.findViewById(R.id.vp_image_pager);
         waitFor("notice banner", new Callable<Boolean>() {
             @Override
@@ -56,8 +46,8 @@ public class StartTest extends AppTest {
                 return banner.getAdapter() != null && banner.getAdapter().getCount() > 0;
             }
         });
-        System.out.println("main screen: " + ((TextView) main.findViewById(R.id.tv_head_title)).getText()
-                + ", village " + ((TextView) main.findViewById(R.id.tv_village)).getText()
+        System.out.println("main screen: " + textOf(main, R.id.tv_head_title)
+                + ", village " + textOf(main, R.id.tv_village)
                 + ", " + banner.getAdapter().getCount() + " notices, " + picks.getAdapter().getCount() + " picks today");
         return main;
     }
@@ -65,15 +55,15 @@ public class StartTest extends AppTest {
     @Test
     public void firstStartLogsInAndShowsTheHomeTab() throws Exception {
         MainActivity main = startAndLogIn("13800000001", "123456");
-        assertEquals("首页", ((TextView) main.findViewById(R.id.tv_head_title)).getText().toString());
-        assertEquals("阳光花园", ((TextView) main.findViewById(R.id.tv_village)).getText().toString());
+        assertEquals("首页", textOf(main, R.id.tv_head_title));
+        assertEquals("阳光花园", textOf(main, R.id.tv_village));
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.framelayout) instanceof HomeFragment);
 
         click(main, R.id.rl_foot_scan);
-        assertEquals("扫一扫", ((TextView) main.findViewById(R.id.tv_head_title)).getText().toString());
+        assertEquals("扫一扫", textOf(main, R.id.tv_head_title));
         assertTrue(shown(main, ScanFragment.class));
         click(main, R.id.rl_foot_mine);
-        assertEquals("我的", ((TextView) main.findViewById(R.id.tv_head_title)).getText().toString());
+        assertEquals("我的", textOf(main, R.id.tv_head_title));
         assertTrue(shown(main, MineFragment.class));
         click(main, R.id.rl_foot_home);
         assertTrue(shown(main, HomeFragment.class));

@@ -25,26 +25,6 @@ import static org.junit.Assert.assertTrue;
 /** The supermarket: its home, the category lists, search, promotions, flash sales and adding to the cart from lists. */
 public class SuperMarketTest extends AppTest {
 
-    /** The list with that id once it shows rows. */
-    static AdapterView<?> rows(Activity activity, int id) throws Exception {
-        final AdapterView<?> list = (AdapterView<?>) activity.findViewById(id);
-        waitFor("rows of " + id, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() > 0;
-            }
-        });
-        return list;
-    }
-
-    static View row(AdapterView<?> list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    static void clickRow(AdapterView<?> list, int position) {
-        list.performItemClick(row(list, position), position, position);
-    }
-
     /** The cart as its screen lists it: name, price and number of each row. */
     static List<String> cart(Activity from) throws Exception {
         OrderShopActivity cart = next(from, OrderShopActivity.class);
@@ -63,7 +43,7 @@ public class SuperMarketTest extends AppTest {
         assertEquals(Arrays.asList("水果生鲜", "粮油副食", "日用百货"), rowTexts(cates, R.id.tv_cate));
         assertEquals(2, ((ViewPager) market.findViewById(R.id.vp_image_pager)).getAdapter().getCount()); // the adverts
         assertEquals(2, ((LinearLayout) market.findViewById(R.id.ll_circle02)).getChildCount());
-        assertEquals("02788880001", ((TextView) market.findViewById(R.id.tv_phone)).getText().toString());
+        assertEquals("02788880001", textOf(market, R.id.tv_phone));
 
         final AdapterView<?> picks = rows(market, R.id.home_gv_list);
         assertEquals(10, picks.getAdapter().getCount());
@@ -85,7 +65,7 @@ public class SuperMarketTest extends AppTest {
 
         clickRow(cates, 1);
         CategoryListActivity category = next(market, CategoryListActivity.class);
-        assertEquals("粮油副食", ((TextView) category.findViewById(R.id.tv_head_title)).getText().toString());
+        assertEquals("粮油副食", textOf(category, R.id.tv_head_title));
         AdapterView<?> goods = rows(category, R.id.gv_list);
         assertEquals(Arrays.asList("东北大米 10kg 0人已评价 ￥45.00", "调和油 5L 0人已评价 ￥55.00"), rowTexts(goods, R.id.tv_name, R.id.tv_sale_num, R.id.tv_price_activity));
         clickRow(goods, 0);

@@ -22,7 +22,6 @@ import drarozo.foi.com.drarozo.activity.RewardActivity;
 import drarozo.foi.com.drarozo.activity.ShopDetailsActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The cart tab: rows with prices, ticks, quantities, totals, deleting a row and checking out. */
 public class CardFragmentTest extends AppTest {
@@ -42,10 +41,10 @@ public class CardFragmentTest extends AppTest {
     }
 
     /** Opens "my orders" from a row of the Mine tab; the controller brings the screen back to the front. */
-    public static ActivityController<OrderShopActivity> orders(MainActivity main, int row) {
+    public static ActivityController<OrderShopActivity> orders(MainActivity main, int row) throws Exception {
         click(main, R.id.rl_foot_mine);
         click(main, row);
-        return Robolectric.buildActivity(OrderShopActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        return nextController(main, OrderShopActivity.class);
     }
 
     public static ListView cart(OrderShopActivity orders, int rows) throws Exception {

@@ -2,8 +2,6 @@ package drarozo.foi.com.drarozo.fragment;
 
 import com.dh.zenrolio.pub.ZenroLioPub;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -21,16 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The home tab's door button: scan, match against the login's ble list, open. */
 public class HomeLockTest extends AppTest {
-
-    @Before
-    public void noOpens() {
-        ZenroLioPub.OPENS.clear();
-    }
-
-    @After
-    public void noLocks() {
-        System.clearProperty(ZenroLioPub.LOCKS_PROPERTY);
-    }
 
     @Test
     public void doorButtonOpensTheResidentsLockInRange() throws Exception {

@@ -4,8 +4,6 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -31,7 +29,7 @@ public class MineFragmentTest extends AppTest {
         View tab = main.getSupportFragmentManager().findFragmentById(R.id.framelayout).getView();
         String shown = "";
         for (int id : new int[]{R.id.tv_name, R.id.tv_identity, R.id.tv_sex, R.id.tv_phone, R.id.tv_money, R.id.tv_integral}) {
-            shown += ((TextView) tab.findViewById(id)).getText() + " ";
+            shown += textOf(tab, id) + " ";
         }
         return shown.trim();
     }
@@ -69,10 +67,7 @@ public class MineFragmentTest extends AppTest {
 
         // no saved password: the login screen (where every later start leads) stays, and a visitor logs in there
         assertNull(shadowOf(login).getNextStartedActivity());
-        ((EditText) login.findViewById(R.id.login_phone)).setText("13800000002");
-        ((EditText) login.findViewById(R.id.login_password)).setText("123456");
-        click(login, R.id.login_btn_);
-        MainActivity visitor = next(login, MainActivity.class);
+        MainActivity visitor = logInOn(login, "13800000002", "123456");
         waitFor("the visitor's my_info", () -> ((UserInfo) SharedPreferencesUtil.readObject(visitor, "user", "User"))
                 .getdata().getphone().equals("13800000002"));
         click(visitor, R.id.rl_foot_mine);

@@ -9,7 +9,6 @@ import android.hardware.SensorManager;
 
 import com.dh.zenrolio.pub.ZenroLioPub;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,13 +40,7 @@ public class DoorServicesTest extends AppTest {
 
     @Before
     public void residentsLockInRange() {
-        ZenroLioPub.OPENS.clear();
         System.setProperty(ZenroLioPub.LOCKS_PROPERTY, "ZL0001A1");
-    }
-
-    @After
-    public void noLocks() {
-        System.clearProperty(ZenroLioPub.LOCKS_PROPERTY);
     }
 
     /** Turns a switch of Settings (Mine tab, "设置") over as the user does. */
