@@ -274,6 +274,8 @@ public class OpinionActivity extends Activity {
                     }
 
                 } catch (JSONException e) {
+                    dialog.dismiss();
+                    ToastUtil.showToast(OpinionActivity.this, "反馈失败");
                     e.printStackTrace();
                 }
 
@@ -338,6 +340,8 @@ public class OpinionActivity extends Activity {
                     }
 
                 } catch (JSONException e) {
+                    dialog.dismiss();
+                    ToastUtil.showToast(OpinionActivity.this, "请求失败");
                     e.printStackTrace();
                 }
             }

@@ -117,6 +117,7 @@ public class RepairActivity extends Activity implements AdapterView.OnItemClickL
         if (data != null && requestCode == 111 && resultCode == 124) {
             number = 50;
             mPage = 1;
+            isfreshing = true;
             setDate(number, mPage, null);
         }
     }

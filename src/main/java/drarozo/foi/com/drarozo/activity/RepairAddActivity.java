@@ -333,6 +333,8 @@ public class RepairAddActivity extends Activity {
                     }
 
                 } catch (JSONException e) {
+                    dialog.dismiss();
+                    ToastUtil.showToast(RepairAddActivity.this, "请求失败");
                     e.printStackTrace();
                 }
             }
