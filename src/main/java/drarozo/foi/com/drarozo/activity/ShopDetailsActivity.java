@@ -309,6 +309,8 @@ public class ShopDetailsActivity extends Activity implements MatrixImageView.OnS
 					Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tel.trim()));
 					if (ActivityCompat.checkSelfPermission(ShopDetailsActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
 						startActivity(intent);
+					} else {
+						ActivityCompat.requestPermissions(ShopDetailsActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 124);
 					}
 				} else {
 					Toast.makeText(ShopDetailsActivity.this, "电话号码不可用", Toast.LENGTH_LONG)

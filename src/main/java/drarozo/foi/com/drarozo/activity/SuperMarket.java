@@ -180,6 +180,8 @@ public class SuperMarket extends AppCompatActivity implements ViewPager.OnPageCh
                     Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone.trim()));
                     if (ActivityCompat.checkSelfPermission(SuperMarket.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                         startActivity(intent);
+                    } else {
+                        ActivityCompat.requestPermissions(SuperMarket.this, new String[]{Manifest.permission.CALL_PHONE}, 124);
                     }
                 } else {
                     Toast.makeText(SuperMarket.this, "电话号码不可用", Toast.LENGTH_LONG).show();

@@ -189,6 +189,7 @@ public class CollectionShopAdapter extends BaseAdapter {
             size = shopList.size() - 1;
         } else {
             delParams.clear();
+            size = -1;
 
         }
     }
@@ -245,6 +246,7 @@ public class CollectionShopAdapter extends BaseAdapter {
                             if (obj.getInt("code") == 200) {
                                 delList();
                                 delParams.clear();
+                                size = -1;
                                 notifyDataSetChanged();
                                 Log.i("collection", "onResponse: " + shopList.size() + obj.getString("message"));
                                 tv_collection_number.setText(shopList.size() + "");

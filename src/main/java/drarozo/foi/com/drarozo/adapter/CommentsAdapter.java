@@ -76,6 +76,8 @@ public class CommentsAdapter extends BaseAdapter{
         //用户头像
         if (commentList.get(position).getuser_img().length() > 0) {
             ImageLoaderUtil.setUrlImage(commentList.get(position).getuser_img(), hold.iv_user_header);
+        } else {
+            hold.iv_user_header.setImageResource(R.mipmap.no_pic);
         }
         //用户名
         hold.tv_user_name.setText(commentList.get(position).getusername());

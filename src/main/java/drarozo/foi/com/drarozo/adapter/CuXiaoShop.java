@@ -68,6 +68,8 @@ public class CuXiaoShop extends BaseAdapter {
 
         if (!shopList.get (position).getgoods_img ().equals ( "" )){
             ImageLoaderUtil.setUrlImage ( shopList.get (position).getgoods_img (),shopHolder.iv_shop );
+        }else {
+            shopHolder.iv_shop.setImageResource (R.mipmap.no_pic);
         }
         shopHolder.tv_title.setText (shopList.get (position).getgoods_name ());
         if (SharedPreferencesUtil.getUser_authentication (context).equals ("1")){

@@ -79,6 +79,8 @@ public class XianShiShop extends BaseAdapter {
 
         if (!xsList.get(position).getgoods_img().equals("")) {
             ImageLoaderUtil.setUrlImage(xsList.get(position).getgoods_img(), shopHolder.iv_shop);
+        } else {
+            shopHolder.iv_shop.setImageResource(R.mipmap.no_pic);
         }
 
         shopHolder.tv_title.setText(xsList.get(position).getgoods_name());

@@ -41,6 +41,9 @@ public class CollectionActivityTest extends AppTest {
         click(favourites, R.id.tv_dele_card);
         assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
         click(favourites, R.id.cb_all);
+        click(favourites, R.id.cb_all); // all ticked and unticked again: nothing left to delete
+        row(list, 0).findViewById(R.id.cb_select).performClick();
+        click(favourites, R.id.cb_all);
         for (int i = 0; i < 3; i++) {
             assertTrue(((CheckBox) row(list, i).findViewById(R.id.cb_select)).isChecked());
         }

@@ -17,6 +17,7 @@ import java.util.concurrent.Callable;
 import drarozo.foi.com.drarozo.AppTest;
 import drarozo.foi.com.drarozo.R;
 
+import static drarozo.foi.com.drarozo.activity.SuperMarketTest.call;
 import static drarozo.foi.com.drarozo.activity.SuperMarketTest.cart;
 import static drarozo.foi.com.drarozo.activity.SuperMarketTest.openSuperMarket;
 import static org.junit.Assert.assertEquals;
@@ -62,6 +63,7 @@ public class ShopDetailsActivityTest extends AppTest {
         assertEquals(R.mipmap.shoucang_no, picture(apples, R.id.iv_right)); // a favourite already
         click(apples, R.id.ll_right);
         assertEquals("该商品已收藏", ShadowToast.getTextOfLatestToast());
+        assertEquals("tel:12345678901", call(apples, R.id.rl_call));
 
         // the rice on promotion, opened from the promotions
         click(market, R.id.rl_cu_xiao);

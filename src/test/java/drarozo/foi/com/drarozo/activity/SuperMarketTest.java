@@ -1,6 +1,8 @@
 package drarozo.foi.com.drarozo.activity;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
@@ -21,6 +23,7 @@ import drarozo.foi.com.drarozo.view.PullToRefreshLayout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The supermarket: its home, the category lists, search, promotions, flash sales and adding to the cart from lists. */
 public class SuperMarketTest extends AppTest {
@@ -29,6 +32,18 @@ public class SuperMarketTest extends AppTest {
     static List<String> cart(Activity from) throws Exception {
         OrderShopActivity cart = next(from, OrderShopActivity.class);
         return rowTexts(rows(cart, R.id.list_card), R.id.tv_collection_title, R.id.tv_active_status, R.id.tv_collection_price, R.id.tv_order_number);
+    }
+
+    /** Taps the call row: the first tap asks for the permission to call, the next one (granted) calls. */
+    static String call(Activity screen, int row) {
+        click(screen, row);
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(screen).clearNextStartedActivities();
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        click(screen, row);
+        Intent call = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        return call.getDataString();
     }
 
     static SuperMarket openSuperMarket(MainActivity main) throws Exception {
@@ -44,6 +59,7 @@ public class SuperMarketTest extends AppTest {
         assertEquals(2, ((ViewPager) market.findViewById(R.id.vp_image_pager)).getAdapter().getCount()); // the adverts
         assertEquals(2, ((LinearLayout) market.findViewById(R.id.ll_circle02)).getChildCount());
         assertEquals("02788880001", textOf(market, R.id.tv_phone));
+        assertEquals("tel:02788880001", call(market, R.id.rl_phone));
 
         final AdapterView<?> picks = rows(market, R.id.home_gv_list);
         assertEquals(10, picks.getAdapter().getCount());
