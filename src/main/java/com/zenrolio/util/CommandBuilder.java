@@ -154,8 +154,8 @@ public final class CommandBuilder {
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(date);
 		int year = cal.get(1);
-		int month = cal.get(2);
-		int day = cal.get(5) + 1;
+		int month = cal.get(2) + 1;
+		int day = cal.get(5);
 		int hour = cal.get(11);
 		int minute = cal.get(12);
 		int second = cal.get(13);
@@ -182,7 +182,7 @@ public final class CommandBuilder {
 			int hour = cal.get(11);
 			int minute = cal.get(12);
 			int second = cal.get(13);
-			String t = packDateTime(year, month + 1 + 1, day, hour, minute, second);
+			String t = packDateTime(year, month + 1, day, hour, minute, second);
 			timeStr = timeStr + (String) record.get(i) + t;
 		}
 		String body = "" + key + cmdhex + toPaddedHex(name, 2)
@@ -266,11 +266,11 @@ public final class CommandBuilder {
 			byte b = hexBytes[2 * i + 1];
 			String aStr = new String("");
 			aStr = aStr + new String(new byte[] { a });
-			byte ab = Byte.decode(aStr).byteValue();
+			byte ab = Byte.parseByte(aStr, 16);
 			ab = (byte) (ab << 4);
 			String bStr = new String("");
 			bStr = bStr + new String(new byte[] { b });
-			byte bb = Byte.decode(bStr).byteValue();
+			byte bb = Byte.parseByte(bStr, 16);
 			byte combined = (byte) (ab ^ bb);
 			bts[i] = combined;
 		}

@@ -4,13 +4,14 @@ import com.zenrolio.util.CommandBuilder;
 
 import org.junit.Test;
 
+import java.util.Arrays;
+import java.util.Date;
 import java.util.GregorianCalendar;
 
 import static org.junit.Assert.assertEquals;
 
 /**
- * The lock command frames of com.zenrolio.util.CommandBuilder, where no emptied literal is involved: its hex
- * checksum input may hold digits only (hexToBytes' emptied prefix makes Byte.decode refuse A-F).
+ * The lock command frames of com.zenrolio.util.CommandBuilder, where no emptied literal is involved.
  */
 public class CommandBuilderTest extends AppTest {
 
@@ -22,10 +23,17 @@ public class CommandBuilderTest extends AppTest {
         assertEquals("26", CommandBuilder.computeChecksum("1234"));
         // length byte + (key, only with an 8-character command) + command + XOR of all bytes
         assertEquals("020103", CommandBuilder.buildKeyedFrame("1122", "01"));
+        assertEquals("020A08", CommandBuilder.buildKeyedFrame("1122", "0A"));
         assertEquals("091122334412345678" + "45", CommandBuilder.buildKeyedFrame("11223344", "12345678"));
         assertEquals("08" + "01" + "140102030405" + "1C", CommandBuilder.buildDateTimeFrame("99", "01", 2020, 1, 2, 3, 4, 5));
-        // a date in 32 bits: 6 year, 4 month, 5 day, 5 hour, 6 minute, 6 second (this frame: 0-based month, day + 1)
-        assertEquals("07" + "0100" + "50441041" + "43", CommandBuilder.construction17("", "01", 0, "", "",
-                new GregorianCalendar(2020, 1, 1, 1, 1, 1).getTime()));
+    }
+
+    @Test
+    public void packedDatesCarryTheCalendarMonthAndDay() {
+        // a date in 32 bits: 6 year, 4 month, 5 day, 5 hour, 6 minute, 6 second; 1 February 2020 01:01:01
+        Date date = new GregorianCalendar(2020, 1, 1, 1, 1, 1).getTime();
+        assertEquals("07" + "0100" + "50821041" + "85", CommandBuilder.construction17("", "01", 0, "", "", date));
+        assertEquals("09" + "010201" + "05" + "50821041" + "8D", CommandBuilder.construction18("", "01", 2,
+                Arrays.asList("05"), Arrays.asList(date)));
     }
 }
