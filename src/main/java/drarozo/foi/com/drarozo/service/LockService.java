@@ -20,6 +20,7 @@ import com.dh.zenrolio.pub.ZenroLioPub;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import drarozo.foi.com.drarozo.application.MyApplication;
@@ -58,7 +59,7 @@ public class LockService extends Service implements SensorEventListener {
     private SensorManager mSensorManager;
 
     private final int MST_WHAT_START_SCAN_DEVICE = 1;
-    private List<LEDevice> devicelist = new ArrayList<LEDevice>();
+    private List<LEDevice> devicelist = Collections.synchronizedList(new ArrayList<LEDevice>());
 
     private Handler mHandler1;
     static final int UPDATE_INTERVAL = 1500;
@@ -211,6 +212,16 @@ public class LockService extends Service implements SensorEventListener {
     public void onDestroy() {
         super.onDestroy();
         Log.e(TAG, "in onDestroy");
+        if (mSensorManager != null) {
+            mSensorManager.unregisterListener(this);
+        }
+        if (mHandler1 != null) {
+            mHandler1.removeCallbacksAndMessages(null);
+        }
+        if (zenroLioPub != null) {
+            zenroLioPub.removeResultCallBack(zenroLioCallBack);
+            zenroLioPub.stopScanDevice();
+        }
         Intent localIntent = new Intent(this, LockService.class);
         startService(localIntent);
     }
@@ -227,19 +238,21 @@ public class LockService extends Service implements SensorEventListener {
                     try {
                         int num = 0;
                         Log.e(TAG, "run: 扫描--结果：设备ID= " + ledevice.getDeviceId() + " ，强度= " + ledevice.getRssi());
-                        if (devicelist.size() > 0) {
-                            for (int i = 0; i < devicelist.size(); i++) {
-                                if (ledevice.getDeviceId().equals(devicelist.get(i).getDeviceId())) {
-                                    break;
-                                }
-                                num++;
+                        synchronized (devicelist) {
+                            if (devicelist.size() > 0) {
+                                for (int i = 0; i < devicelist.size(); i++) {
+                                    if (ledevice.getDeviceId().equals(devicelist.get(i).getDeviceId())) {
+                                        break;
+                                    }
+                                    num++;
 
-                                if (num == devicelist.size()) {
-                                    devicelist.add(ledevice);
+                                    if (num == devicelist.size()) {
+                                        devicelist.add(ledevice);
+                                    }
                                 }
+                            } else {
+                                devicelist.add(ledevice);
                             }
-                        } else {
-                            devicelist.add(ledevice);
                         }
                         mHandler1.sendEmptyMessageDelayed(10, 500);
 

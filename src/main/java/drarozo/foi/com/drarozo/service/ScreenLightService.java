@@ -23,6 +23,7 @@ import com.google.gson.Gson;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import drarozo.foi.com.drarozo.application.MyApplication;
@@ -89,6 +90,9 @@ public class ScreenLightService extends Service {
             zenroLioPub = ZenroLioPub.bleLockInit(this);
         }
         initHandler();
+        if (mScreenReceiver != null) {
+            unregisterReceiver(mScreenReceiver);
+        }
         mScreenReceiver = new ScreenBroadcastReceiver();
         try {
             // This must run before isScreenOn below, which invokes the method looked up here.
@@ -115,6 +119,16 @@ public class ScreenLightService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mScreenReceiver != null) {
+            unregisterReceiver(mScreenReceiver);
+        }
+        if (mHandler1 != null) {
+            mHandler1.removeCallbacksAndMessages(null);
+        }
+        if (zenroLioPub != null) {
+            zenroLioPub.removeResultCallBack(zenroLioCallBack);
+            zenroLioPub.stopScanDevice();
+        }
         // The service starts itself again whenever it is destroyed.
         Intent intent = new Intent(this, ScreenLightService.class);
         startService(intent);
@@ -162,7 +176,7 @@ public class ScreenLightService extends Service {
     }
 
     private Thread td;
-    private List<LEDevice> devicelist = new ArrayList<LEDevice>();
+    private List<LEDevice> devicelist = Collections.synchronizedList(new ArrayList<LEDevice>());
 
     /**
      * The Handler is created without a Looper, so it binds to the thread calling initHandler. Here
@@ -269,20 +283,22 @@ public class ScreenLightService extends Service {
                     Log.e(TAG, "scanDeviceCallBack: 扫描中");
                     try {
                         Log.e(TAG, "run: 扫描--结果：设备ID= " + ledevice.getDeviceId() + " ，强度= " + ledevice.getRssi());
-                        if (devicelist.size() > 0) {
-                            for (int i = 0; i < devicelist.size(); i++) {
-                                if (!ledevice.getDeviceId().equals(devicelist.get(i).getDeviceId())) {
-                                    num++;
-                                    if (num == devicelist.size()) {
-                                        devicelist.add(ledevice);
+                        synchronized (devicelist) {
+                            if (devicelist.size() > 0) {
+                                for (int i = 0; i < devicelist.size(); i++) {
+                                    if (!ledevice.getDeviceId().equals(devicelist.get(i).getDeviceId())) {
+                                        num++;
+                                        if (num == devicelist.size()) {
+                                            devicelist.add(ledevice);
+                                            break;
+                                        }
+                                    } else {
                                         break;
                                     }
-                                } else {
-                                    break;
                                 }
+                            } else {
+                                devicelist.add(ledevice);
                             }
-                        } else {
-                            devicelist.add(ledevice);
                         }
                         // Posted for every result, duplicates included, so the match in case 10
                         // can run several times during one scan.

@@ -13,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowSensor;
@@ -32,6 +33,7 @@ import drarozo.foi.com.drarozo.activity.WelcomeActivity;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +110,21 @@ public class DoorServicesTest extends AppTest {
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         passTwelveSeconds();
         assertOpenedTheResidentsLock();
+    }
+
+    @Test
+    public void theServicesLetGoOfScreenAndSensorWhenDestroyed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent screenOn = new Intent(Intent.ACTION_SCREEN_ON);
+        ServiceController<ScreenLightService> screen = Robolectric.buildService(ScreenLightService.class).create().startCommand(0, 1);
+        screen.startCommand(0, 2); // started again, as the minute's alarm does
+        assertEquals(1, shadowOf(app).getReceiversForIntent(screenOn).size());
+        screen.destroy();
+        assertTrue(shadowOf(app).getReceiversForIntent(screenOn).isEmpty());
+
+        LockService lock = lockService();
+        lock.onDestroy();
+        assertFalse(shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).hasListener(lock));
     }
 
     @Test
