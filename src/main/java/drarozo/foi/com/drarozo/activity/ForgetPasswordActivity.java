@@ -203,6 +203,10 @@ public class ForgetPasswordActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (dialog != null) {
+                        dialog.dismiss();
+                        dialog = null;
+                    }
                 }
             }
 
@@ -276,6 +280,9 @@ public class ForgetPasswordActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (dialog != null) {
+                                dialog.dismiss();
+                            }
                         }
                     }
                 });

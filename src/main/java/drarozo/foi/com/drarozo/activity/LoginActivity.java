@@ -184,9 +184,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         //将登录信息对象存储到本地
                         SharedPreferencesUtil.saveObject(LoginActivity.this, login, "login", "Login");
 
-                        //本地存储账号信息
+                        //本地存储账号信息（不存明文密码：自动登录只看是否已登录，存本次登录的令牌）
                         SharedPreferencesUtil.saveSingleStr(LoginActivity.this, "Phone", "phone", phone);
-                        SharedPreferencesUtil.saveSingleStr(LoginActivity.this, "Password", "password", password);
+                        SharedPreferencesUtil.saveSingleStr(LoginActivity.this, "Password", "password", token);
 
                         //保存Json串
                         SharedPreferencesUtil.saveSingleStr(LoginActivity.this, "loginRes", "loginRes", response);
@@ -212,6 +212,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 } catch (JSONException e) {
                     e.printStackTrace();
                     dialog.dismiss();
+                    ToastUtil.showToast(LoginActivity.this, "登录失败");
                 }
             }
         });

@@ -215,12 +215,15 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 }
 
                 @Override
-                public void onSuccess(String userId) {
+                public void onSuccess(final String userId) {
                     Log.e(TAG, "onSuccess: userId= " + userId);
                     //设置用户信息提供者。
                     RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
                         @Override
-                        public UserInfo getUserInfo(String userId) {
+                        public UserInfo getUserInfo(String id) {
+                            if (!userId.equals(id)) {
+                                return null;//只提供当前用户的信息
+                            }
                             Log.e(TAG, "getUserInfo: 连接融云success");
                             RongIM.getInstance().refreshUserInfoCache(new UserInfo(phone, username, Uri.parse(imag)));
                             return new UserInfo(phone, username, Uri.parse(imag));
@@ -383,7 +386,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 break;
             case R.id.ll_head_back:
                 drarozo.foi.com.drarozo.bean.user_info.UserInfo info = (drarozo.foi.com.drarozo.bean.user_info.UserInfo) SharedPreferencesUtil.readObject(this, "user", "User");
-                if (info.getdata().getis_authentication().equals("0")) {
+                if (info != null && info.getdata().getis_authentication().equals("0")) {
                     Intent intent = new Intent(this, SelVillageActivity.class);
                     startActivityForResult(intent, SEL_VILLAGE);
                 }

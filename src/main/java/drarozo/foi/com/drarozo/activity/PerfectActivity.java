@@ -358,6 +358,8 @@ public class PerfectActivity extends AppCompatActivity implements AdapterView.On
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
+                            ToastUtil.showToast(PerfectActivity.this, "上传头像失败");
                         }
                     }
                 });

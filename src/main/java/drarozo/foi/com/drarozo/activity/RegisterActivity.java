@@ -224,11 +224,14 @@ public class RegisterActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
+                    Toast.makeText(RegisterActivity.this,"请求失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onError(Throwable throwable, boolean b) {
+                dialog.dismiss();
                 Toast.makeText(RegisterActivity.this,"请求失败", Toast.LENGTH_SHORT).show();
             }
 

@@ -95,9 +95,9 @@ public class UpdatePersonInfoActivity extends Activity {
                     if (et_nike.getText().toString().trim().length() > 0 && picturePath.equals("")) {
                         dialog = DialogUtil.createLoadingDialog(UpdatePersonInfoActivity.this, "");
                         dialog.show();
-                        // keep the stored avatar, sent as its path relative to the server
-                        String[] s = userInfo.getdata().getuser_img().split("uploads");
-                        updateInfo(dialog, "/uploads" + s[1]);
+                        // keep the stored avatar, sent as its path relative to the server (as stored if it has none, "" if no user is stored)
+                        String[] s = (userInfo == null ? "" : userInfo.getdata().getuser_img()).split("uploads");
+                        updateInfo(dialog, s.length > 1 ? "/uploads" + s[1] : s[0]);
                     } else {
                         ToastUtil.showToast(UpdatePersonInfoActivity.this, "未修改信息");
                     }
@@ -144,8 +144,10 @@ public class UpdatePersonInfoActivity extends Activity {
                 try {
                     JSONObject obj = new JSONObject(s);
                     UserInfo user = (UserInfo) SharedPreferencesUtil.readObject(UpdatePersonInfoActivity.this, "user", "User");
-                    user.getdata().setusername(et_nike.getText().toString().trim());
-                    SharedPreferencesUtil.saveObject(UpdatePersonInfoActivity.this, user, "user", "User");
+                    if (user != null) {
+                        user.getdata().setusername(et_nike.getText().toString().trim());
+                        SharedPreferencesUtil.saveObject(UpdatePersonInfoActivity.this, user, "user", "User");
+                    }
                     ToastUtil.showToast(UpdatePersonInfoActivity.this, obj.getString("message"));
                     Intent intent = new Intent("update_info");
                     intent.putExtra("update", "update");
@@ -193,15 +195,19 @@ public class UpdatePersonInfoActivity extends Activity {
                                 updateInfo(dialog, new JSONObject(
                                         obj.getString("data")).getString("image"));
                                 UserInfo user = (UserInfo) SharedPreferencesUtil.readObject(UpdatePersonInfoActivity.this, "user", "User");
-                                user.getdata().setuser_img("http://203.0.113.10/wuye/" + new JSONObject(
-                                        obj.getString("data")).getString("image"));
-                                SharedPreferencesUtil.saveObject(UpdatePersonInfoActivity.this, user, "user", "User");
+                                if (user != null) {
+                                    user.getdata().setuser_img("http://203.0.113.10/wuye/" + new JSONObject(
+                                            obj.getString("data")).getString("image"));
+                                    SharedPreferencesUtil.saveObject(UpdatePersonInfoActivity.this, user, "user", "User");
+                                }
                             } else {
                                 dialog.dismiss();
                                 ToastUtil.showToast(UpdatePersonInfoActivity.this, "上传头像失败");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
+                            ToastUtil.showToast(UpdatePersonInfoActivity.this, "上传头像失败");
                         }
 
                     }

@@ -66,7 +66,7 @@ public abstract class BaseRecycleRefreshingAdapter<T> extends RecyclerView.Adapt
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         holder.setmPosition(position);
-        if (getItemViewType(position) == TYPE_ITEM) {
+        if (position < data.size()) {//最后一条是Footer，没有数据
             convert(holder, data.get(position));
         }
     }

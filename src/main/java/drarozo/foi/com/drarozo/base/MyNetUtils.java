@@ -57,7 +57,7 @@ public class MyNetUtils {
 
                                 callback.success(response);
                             } else if (code >= 500) {
-                                // 登录失效，清除密码并跳转登录页
+                                // 登录失效，清除登录标记并跳转登录页
                                 Log.e(TAG, "onResponse: " +obj.getString("message")+"请重新登录");
                                 SharedPreferencesUtil.saveSingleStr(context, "Password", "password", "");
                                 context.startActivity(new Intent(context,LoginActivity.class));
@@ -68,6 +68,11 @@ public class MyNetUtils {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtil.showToast(context, "网络异常");
+                            if (dialog != null) {
+                                dialog.dismiss();
+                            }
+                            callback.error();
                         }
                     }
                 });

@@ -40,6 +40,7 @@ public class ManagerFragment extends Fragment
                 return new UserInfo(login.getdata().getowner().getHousekeep(),login.getdata().getowner().getHousekeep_name(), Uri.parse(login.getdata().getowner().getHousekeep_img()));
             }
         }, true);
-        RongIM.getInstance().startPrivateChat(getActivity(), login.getdata().getowner().getHousekeep(), login.getdata().getowner().getHousekeep_name());
+        if (login != null)
+            RongIM.getInstance().startPrivateChat(getActivity(), login.getdata().getowner().getHousekeep(), login.getdata().getowner().getHousekeep_name());
     }
 }

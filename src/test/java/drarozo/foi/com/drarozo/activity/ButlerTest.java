@@ -23,6 +23,7 @@ public class ButlerTest extends AppTest {
         MainActivity main = logIn("13800000001", "123456");
         waitFor("RongIM connected", () -> "ry-13800000001".equals(RongIM.connectedUserId));
         assertEquals("王小明", RongIM.userInfoProvider.getUserInfo("ry-13800000001").getName());
+        assertNull(RongIM.userInfoProvider.getUserInfo("13900000001")); // the butler is not the resident
         assertEquals("1", JPushInterface.alias);
 
         click(main, R.id.rl_foot_manager);

@@ -18,8 +18,10 @@ import drarozo.foi.com.drarozo.R;
 import drarozo.foi.com.drarozo.fragment.HomeFragment;
 import drarozo.foi.com.drarozo.fragment.MineFragment;
 import drarozo.foi.com.drarozo.fragment.ScanFragment;
+import drarozo.foi.com.drarozo.utils.SharedPreferencesUtil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The start: guide pages, login, the main screen with its home tab, and the next start. */
@@ -55,6 +57,7 @@ public class StartTest extends AppTest {
     @Test
     public void firstStartLogsInAndShowsTheHomeTab() throws Exception {
         MainActivity main = startAndLogIn("13800000001", "123456");
+        assertNotEquals("123456", SharedPreferencesUtil.readSingleStr(main, "Password", "password")); // no password kept
         assertEquals("首页", textOf(main, R.id.tv_head_title));
         assertEquals("阳光花园", textOf(main, R.id.tv_village));
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.framelayout) instanceof HomeFragment);

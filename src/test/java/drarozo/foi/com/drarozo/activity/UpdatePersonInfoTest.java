@@ -12,12 +12,13 @@ import org.robolectric.shadows.ShadowToast;
 import drarozo.foi.com.drarozo.AppTest;
 import drarozo.foi.com.drarozo.R;
 import drarozo.foi.com.drarozo.fragment.MineFragment;
+import drarozo.foi.com.drarozo.utils.SharedPreferencesUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Editing the profile from the Mine tab's right header button: the nickname alone, then avatar and nickname. */
+/** Editing the profile from the Mine tab's right header button: the nickname alone, then avatar and nickname; and before the profile has arrived. */
 public class UpdatePersonInfoTest extends AppTest {
 
     /** The picture the avatar view shows is the 40 px one PhotoActivity handed back (the seed's are 16 px). */
@@ -61,5 +62,20 @@ public class UpdatePersonInfoTest extends AppTest {
         avatar.setImageDrawable(null);
         pull(tab, 400);
         waitFor("name and avatar from my_info", () -> name.getText().toString().equals("王二明") && showsPickedPicture(avatar));
+    }
+
+    @Test
+    public void newNicknameBeforeTheProfileHasArrived() throws Exception {
+        MainActivity main = logIn("13800000003", "123456");
+        waitFor("the profile", () -> SharedPreferencesUtil.readObject(main, "user", "User") != null);
+        SharedPreferencesUtil.saveSingleStr(main, "user", "User", null); // as while my_info has not answered yet
+        click(main, R.id.rl_foot_mine);
+        click(main, R.id.ll_right);
+        UpdatePersonInfoActivity edit = next(main, UpdatePersonInfoActivity.class);
+        ((EditText) edit.findViewById(R.id.et_nike)).setText("新名字");
+        click(edit, R.id.btn_perfect_user_info);
+        waitForToast("修改成功");
+        assertTrue(edit.isFinishing());
+        assertTrue(post("personal/my_info").contains("\"username\":\"新名字\""));
     }
 }
