@@ -148,6 +148,11 @@ public class WuyeServer {
         return list("feedback").toString();
     }
 
+    /** Ends the goods' activity now, as its end time passing would (no screen of the app does it). */
+    public synchronized void endActivity(String goodsId) {
+        goods(goodsId).addProperty("end_time", String.valueOf(nowSec() - 1));
+    }
+
     // ---------------------------------------------------------------- endpoints
 
     private void routes() {

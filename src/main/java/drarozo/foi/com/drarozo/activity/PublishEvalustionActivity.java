@@ -194,6 +194,7 @@ public class PublishEvalustionActivity extends Activity implements View.OnClickL
                 publish.setorder_id(orderId);
                 good = new Goods();
                 good.setgoods_id(Integer.parseInt(goods.getgoods_id()));
+                goodsPublish.clear();//再次提交时不重复加入
                 goodsPublish.add(good);
                 publish.setgoods(goodsPublish);
                 listPublish.add(0, publish);

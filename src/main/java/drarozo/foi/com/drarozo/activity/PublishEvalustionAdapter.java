@@ -69,6 +69,10 @@ public class PublishEvalustionAdapter extends BaseAdapter {
         this.context = context;
         this.inflater=LayoutInflater.from(context);
         this.orderId=orderId;
+        for (int i = 0; i < goods.size(); i++) {//每行一个评价和一组图片
+            listPublish.add(null);
+            bitmapList.add(new ArrayList<String>());
+        }
     }
 
     public int getImagePosition() {
@@ -143,11 +147,12 @@ public class PublishEvalustionAdapter extends BaseAdapter {
                 publish.setorder_id(orderId);
                 good = new Goods();
                 good.setgoods_id(Integer.parseInt(goods.get(position).getgoods_id()));
+                goodsPublish = new ArrayList<>();//每次提交只带这一行的商品
                 goodsPublish.add(good);
                 publish.setgoods(goodsPublish);
-                listPublish.add(position,publish);
-                listPublish.get(position).getgoods().get(position).setmessage(hold.et_publish.getText().toString().trim());
-                listPublish.get(position).getgoods().get(position).setgoods_feel((int)hold.rb_service_star.getRating());
+                listPublish.set(position,publish);
+                listPublish.get(position).getgoods().get(0).setmessage(hold.et_publish.getText().toString().trim());
+                listPublish.get(position).getgoods().get(0).setgoods_feel((int)hold.rb_service_star.getRating());
                 //才上传图片
                 update_image(position,bitmapList.get(position));
             }
@@ -155,7 +160,7 @@ public class PublishEvalustionAdapter extends BaseAdapter {
         return convertView;
     }
     public void notifaData(int position, List<String> bitmaps) {
-        bitmapList.add(position,bitmaps);
+        bitmapList.set(position,bitmaps);
         notifyDataSetChanged();
 
     }
@@ -212,6 +217,11 @@ public class PublishEvalustionAdapter extends BaseAdapter {
         //实例化dialog
         dialog = DialogUtil.createLoadingDialog(context, "正在提交");
         dialog.show();
+        if (bitmapList.size() == 0) {//没选图片，直接提交
+            listPublish.get(position).getgoods().get(0).setComment_img(new ArrayList<String>());
+            publish(dialog, position);
+            return;
+        }
         final OkHttpClient client = new OkHttpClient();
         String url = "http://203.0.113.10/wuye/home/other/upload_images?token="
                 + SharedPreferencesUtil.getTOken(context);
@@ -245,7 +255,7 @@ public class PublishEvalustionAdapter extends BaseAdapter {
                         for (int i=0;i<paths.length();i++){
                             temps.add(paths.get(i).toString());
                         }
-                        listPublish.get(position).getgoods().get(position).setComment_img(temps);
+                        listPublish.get(position).getgoods().get(0).setComment_img(temps);
                         publish(dialog,position);
                     }else if (code>=500){
                         dialog.dismiss();

@@ -100,6 +100,7 @@ public class RewardActivity extends Activity {
 							Intent intent = new Intent(RewardActivity.this, RepairOrderActivity.class);
 							setResult(RESULT_OK, intent);
 							finish();
+							break;
 						}
 
 						if (type == 3) {
@@ -115,11 +116,13 @@ public class RewardActivity extends Activity {
 							worker.setReward(Double.valueOf(worker.getReward()) + Double.valueOf(et_money.getText().toString()) + "");
 							SharedPreferencesUtil.saveObject(RewardActivity.this, worker, "worker", "Worker");
 
-							//余额也要减
-							UserInfo user = (UserInfo) SharedPreferencesUtil.readObject(RewardActivity.this, "user", "User");
-							user.getdata().setbalance(String.valueOf(Double.valueOf(user.getdata().getbalance())
-									- Double.valueOf(et_money.getText().toString())));
-							SharedPreferencesUtil.saveObject(RewardActivity.this, user, "user", "User");
+							//余额支付时余额也要减
+							if (payType == 0) {
+								UserInfo user = (UserInfo) SharedPreferencesUtil.readObject(RewardActivity.this, "user", "User");
+								user.getdata().setbalance(String.valueOf(Double.valueOf(user.getdata().getbalance())
+										- Double.valueOf(et_money.getText().toString())));
+								SharedPreferencesUtil.saveObject(RewardActivity.this, user, "user", "User");
+							}
 
 							finish();
 						}else if(!order_id.equals("")){

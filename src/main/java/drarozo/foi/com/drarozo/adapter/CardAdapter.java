@@ -129,6 +129,7 @@ public class CardAdapter extends BaseAdapter {
         }else{
             //过期
             if(cardList.get(position).getactive_id()==-1){
+                holder.tv_collection_title.setText(cardList.get(position).getgoods_name());
                 holder.tv_collection_price.setText("该活动已过期");
                 holder.ll_item_content.setFocusable(false);
                 holder.ll_item_content.setEnabled(false);
@@ -399,6 +400,7 @@ public class CardAdapter extends BaseAdapter {
                     public void onError(Call call, Exception e, int id) {
                         dialog.dismiss();
                         ToastUtil.showToast(context,"操作失败");
+                        myNotifyDataSetChanged(true);//删除失败，勾选的商品和总价照旧
                     }
 
                     @Override
@@ -415,9 +417,13 @@ public class CardAdapter extends BaseAdapter {
                             }else {
                                 dialog.dismiss();
                                 ToastUtil.showToast(context,"操作失败");
+                                myNotifyDataSetChanged(true);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
+                            ToastUtil.showToast(context,"操作失败");
+                            myNotifyDataSetChanged(true);
                         }
 
                     }

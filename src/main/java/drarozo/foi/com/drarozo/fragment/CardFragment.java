@@ -215,6 +215,8 @@ public class CardFragment extends Fragment {
                         msg.obj="card";
                         handler.sendMessage(msg);
                     }else {
+                        cardList.clear();//清掉上次显示的商品
+                        handler.sendMessage(Message.obtain(handler, 0, "card"));
                         ToastUtil.showToast(getActivity(),"购物车为空");
                     }
                 } catch (JSONException e) {

@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -127,6 +128,9 @@ public class CommentsYesFragment extends Fragment implements
                                     Message message = Message.obtain();
                                     message.obj = "yes";
                                     handler.sendMessage(message);
+                                } else {//没有订单了，清空列表
+                                    result = new ArrayList<>();
+                                    handler.sendMessage(Message.obtain(handler, 0, "yes"));
                                 }
                             } else {
                                 refresh_view.refreshFinish(1);

@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -119,6 +120,9 @@ public class SendFragment extends Fragment implements PullToRefreshLayout.OnRefr
                                     Message msg = Message.obtain();
                                     msg.obj = "send";
                                     handler.sendMessage(msg);
+                                }else{//没有订单了，清空列表
+                                    result = new ArrayList<>();
+                                    handler.sendMessage(Message.obtain(handler, 0, "send"));
                                 }
                             }else {
                                 refresh_view.refreshFinish(1);

@@ -1,13 +1,22 @@
 package drarozo.foi.com.drarozo.activity;
 
+import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
 
 import drarozo.foi.com.drarozo.AppTest;
 import drarozo.foi.com.drarozo.R;
+import drarozo.foi.com.drarozo.bean.user_info.UserInfo;
+import drarozo.foi.com.drarozo.utils.SharedPreferencesUtil;
 
 import static drarozo.foi.com.drarozo.fragment.CardFragmentTest.addToCart;
 import static drarozo.foi.com.drarozo.fragment.CardFragmentTest.cart;
@@ -15,9 +24,20 @@ import static drarozo.foi.com.drarozo.fragment.CardFragmentTest.details;
 import static drarozo.foi.com.drarozo.fragment.CardFragmentTest.orders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static android.os.Looper.getMainLooper;
 
-/** The pay sheet: Alipay pays nothing, the balance pays at the server's prices, unless it is too small. */
+/** The pay sheet: Alipay pays nothing, the balance pays at the server's prices, unless it is too small; Alipay's "paid". */
 public class RewardActivityTest extends AppTest {
+
+    /** Hands the pay sheet Alipay's answer "paid", as its PayTask thread would; the stand-in PayTask only answers unpaid. */
+    private static void alipayAnswersPaid(RewardActivity pay) throws Exception {
+        Field handler = RewardActivity.class.getDeclaredField("handler");
+        handler.setAccessible(true);
+        ((Handler) handler.get(pay)).obtainMessage(RewardActivity.SDK_PAY_FLAG, Collections.singletonMap("resultStatus", "9000")).sendToTarget();
+        shadowOf(getMainLooper()).idle();
+    }
 
     @Test
     public void alipayPaysNothingThenTheBalancePaysTheTickedRowsAtTheServersPrices() throws Exception {
@@ -77,5 +97,36 @@ public class RewardActivityTest extends AppTest {
         waitForToast("余额不足，请先充值");
         assertFalse(pay.isFinishing());
         assertEquals("￥20.00", balance(main));
+    }
+
+    @Test
+    public void aRepairBillOrATipPaidByAlipayClosesTheSheetQuietlyAndLeavesTheBalance() throws Exception {
+        MainActivity main = logIn("13800000001", "123456");
+        click(main, R.id.rl_home_repair);
+        RepairActivity repairs = next(main, RepairActivity.class);
+        AdapterView<?> list = rows(repairs, R.id.lv_repair);
+        int i = rowTexts(list, R.id.tv_title, R.id.tv_state).indexOf("厨房水龙头漏水 待付款");
+        list.performItemClick(null, i, i);
+        RepairOrderActivity order = next(repairs, RepairOrderActivity.class);
+        waitFor("the bill", () -> textOf(order, R.id.tv_title).equals("厨房水龙头漏水"));
+        click(order, R.id.btn_submit);
+        RewardActivity bill = next(order, RewardActivity.class);
+        click(bill, R.id.rl_pay);
+        alipayAnswersPaid(bill);
+        assertTrue(bill.isFinishing());
+        assertFalse(ShadowToast.showedToast("订单异常"));
+
+        waitFor("my_info", () -> SharedPreferencesUtil.readObject(main, "user", "User") != null);
+        String balance = ((UserInfo) SharedPreferencesUtil.readObject(main, "user", "User")).getdata().getbalance();
+        click(main, R.id.ll_home_employee);
+        EmployeeActivity staff = next(main, EmployeeActivity.class);
+        click(row(rows(staff, R.id.gv_view_employee), 0), R.id.rl_employee_money);
+        RewardActivity tip = next(staff, RewardActivity.class);
+        ((EditText) tip.findViewById(R.id.et_money)).setText("5");
+        click(tip, R.id.rl_pay);
+        alipayAnswersPaid(tip);
+        assertTrue(tip.isFinishing());
+        click(main, R.id.rl_foot_mine);
+        assertEquals("￥" + balance, textOf(main, R.id.tv_money));
     }
 }

@@ -20,6 +20,7 @@ import drarozo.foi.com.drarozo.activity.MainActivity;
 import drarozo.foi.com.drarozo.activity.OrderShopActivity;
 import drarozo.foi.com.drarozo.activity.RewardActivity;
 import drarozo.foi.com.drarozo.activity.ShopDetailsActivity;
+import drarozo.foi.com.drarozo.utils.SharedPreferencesUtil;
 
 import static org.junit.Assert.assertEquals;
 
@@ -93,5 +94,33 @@ public class CardFragmentTest extends AppTest {
         assertEquals("[{\"goods_id\":\"1\",\"active_id\":\"0\",\"active_type\":\"0\",\"number\":\"2\"},"
                 + "{\"goods_id\":\"2\",\"active_id\":\"1\",\"active_type\":\"2\",\"number\":\"1\"}]",
                 new Gson().toJson(pay.getIntent().getSerializableExtra("payShop")).replaceAll("\"id\":\"\\d+\",", ""));
+    }
+
+    @Test
+    public void aFailedDeleteKeepsTheTotalAndAnEndedActivitysRowItsTitle() throws Exception {
+        MainActivity main = logIn("13800000003", "123456");
+        addToCart("1", "0");
+        addToCart("4", "2");
+        server.endActivity("4");
+        OrderShopActivity orders = orders(main, R.id.ll_card).get();
+        ListView list = cart(orders, 2);
+        assertEquals("该活动已过期", textOf(list.getChildAt(1), R.id.tv_collection_price));
+        click(list.getChildAt(0), R.id.cb_select);
+        assertEquals("25.90", textOf(orders, R.id.tv_total_money));
+
+        // the session has ended on the server: the row stays, ticked and counted
+        String token = SharedPreferencesUtil.getTOken(orders);
+        SharedPreferencesUtil.saveSingleStr(orders, "Token", "token", "ended");
+        click(list.getChildAt(0), R.id.tv_del_card);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitForToast("操作失败");
+        assertEquals("25.90", textOf(orders, R.id.tv_total_money));
+
+        // deleted once the session is back: the ended activity's row takes the first row's view, with its own title
+        SharedPreferencesUtil.saveSingleStr(orders, "Token", "token", token);
+        click(list.getChildAt(0), R.id.tv_del_card);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        cart(orders, 1);
+        assertEquals("调和油 5L 0.00", textOf(list.getChildAt(0), R.id.tv_collection_title) + " " + textOf(orders, R.id.tv_total_money));
     }
 }

@@ -6,7 +6,6 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import drarozo.foi.com.drarozo.AppTest;
 import drarozo.foi.com.drarozo.R;
@@ -15,7 +14,6 @@ import drarozo.foi.com.drarozo.activity.OrderShopActivity;
 
 import static drarozo.foi.com.drarozo.fragment.CardFragmentTest.orders;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 /** The "reviewed" tab: the list, and deleting an order. */
 public class CommentsYesFragmentTest extends AppTest {
@@ -30,12 +28,14 @@ public class CommentsYesFragmentTest extends AppTest {
         assertEquals("20231122080000003", textOf(row, R.id.tv_send_number));
         assertEquals("土鸡蛋 30枚", textOf(((ListView) row.findViewById(R.id.list_item_comment)).getChildAt(0), R.id.tv_collection_title));
 
+        ListView again = (ListView) orders(main, R.id.ll_comments_yes).get().findViewById(R.id.list_comments_yes);
+        waitFor("the order on a second screen", () -> again.getChildCount() == 1);
+
         click(row, R.id.tv_dele_order);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitForToast("删除成功");
         assertEquals(0, reviewed.getAdapter().getCount());
-        ListView again = (ListView) orders(main, R.id.ll_comments_yes).get().findViewById(R.id.list_comments_yes);
-        waitFor("the list to load", () -> !ShadowDialog.getLatestDialog().isShowing());
-        assertNull(again.getAdapter());
+        refresh((View) again.getParent());
+        assertEquals(0, again.getAdapter().getCount());
     }
 }

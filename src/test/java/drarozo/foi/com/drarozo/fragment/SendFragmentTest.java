@@ -7,6 +7,7 @@ import org.junit.Test;
 
 import drarozo.foi.com.drarozo.AppTest;
 import drarozo.foi.com.drarozo.R;
+import drarozo.foi.com.drarozo.activity.MainActivity;
 import drarozo.foi.com.drarozo.activity.OrderShopActivity;
 
 import static drarozo.foi.com.drarozo.fragment.CardFragmentTest.orders;
@@ -35,5 +36,19 @@ public class SendFragmentTest extends AppTest {
         ListView toReview = (ListView) orders.findViewById(R.id.list_comments_no);
         waitFor("orders to review", () -> toReview.getChildCount() == 2);
         assertTrue(rowTexts(toReview, R.id.tv_send_number).contains("20231120080000001"));
+    }
+
+    @Test
+    public void aRefreshAfterTheLastOrderArrivedOnAnotherScreenEmptiesTheList() throws Exception {
+        MainActivity main = logIn("13800000002", "123456");
+        post("goods/pay", "address_id", "3", "pay_way", "0",
+                "parameter", "[{\"goods_id\":\"6\",\"active_id\":\"0\",\"active_type\":\"0\",\"number\":\"1\"}]");
+        ListView sent = (ListView) orders(main, R.id.ll_send).get().findViewById(R.id.list_send);
+        ListView again = (ListView) orders(main, R.id.ll_send).get().findViewById(R.id.list_send);
+        waitFor("the order on both screens", () -> sent.getChildCount() == 1 && again.getChildCount() == 1);
+        click(again.getChildAt(0), R.id.tv_order_cancel);
+        waitForToast("收到订单");
+        refresh((View) sent.getParent());
+        assertEquals(0, sent.getAdapter().getCount());
     }
 }
