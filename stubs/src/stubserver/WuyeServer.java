@@ -102,6 +102,7 @@ public class WuyeServer {
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final Random random = new Random();
     private int seq = 1000;
+    private boolean down;
 
     public static WuyeServer start(int port) throws IOException {
         return new WuyeServer(port);
@@ -141,6 +142,11 @@ public class WuyeServer {
     /** The last SMS code "sent" to the phone for the purpose ("0" register, "1" reset), as the phone shows it. */
     public synchronized String smsCode(String type, String phone) {
         return smsCodes.get(type + ":" + phone);
+    }
+
+    /** While down, every API call answers HTTP 503 with no body, as a server that cannot be reached; pictures still load. */
+    public synchronized void setDown(boolean down) {
+        this.down = down;
     }
 
     /** The feedback received so far (no screen of the app shows it). */
@@ -1015,6 +1021,11 @@ public class WuyeServer {
                 } else {
                     send(ex, 200, path.endsWith(".jpg") || path.endsWith(".jpeg") ? "image/jpeg" : "image/png", file);
                 }
+                return;
+            }
+            if (down) {
+                readAll(ex.getRequestBody());
+                send(ex, 503, "text/plain", new byte[0]);
                 return;
             }
             String name = path.startsWith("/wuye/home/") ? path.substring("/wuye/home/".length()) : path;

@@ -75,7 +75,7 @@ public abstract class AppTest {
         }
     }
 
-    /** The stand-ins keep what happened in static fields and a system property: each test starts without it and leaves none. */
+    /** The stand-ins keep what happened in static fields, a system property and the server's down switch: each test starts without it and leaves none. */
     @Before
     @After
     public void resetStandIns() {
@@ -84,6 +84,9 @@ public abstract class AppTest {
         RongIM.connectedUserId = null;
         RongIM.lastPrivateChatTargetId = null;
         JPushInterface.alias = null;
+        if (server != null) {
+            server.setDown(false);
+        }
     }
 
     /** Runs the main looper until the condition holds, as replies arrive on other threads. */
@@ -163,6 +166,15 @@ public abstract class AppTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 100 + dy, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 100 + dy, 0));
+    }
+
+    /** Pulls a pull-to-refresh view up while the server cannot be reached, and waits until its foot says the load failed. */
+    protected static void failLoadingMore(View refreshView) throws Exception {
+        final TextView state = (TextView) ((ViewGroup) refreshView.findViewById(R.id.loadmore_view)).getChildAt(0);
+        server.setDown(true);
+        pull(refreshView, -400);
+        waitFor("the failed load", () -> state.getText().toString().equals("加载失败"));
+        server.setDown(false);
     }
 
     /** Pulls a pull-to-refresh view down and waits until its head says the refresh is done. */

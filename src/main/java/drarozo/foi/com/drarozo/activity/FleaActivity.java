@@ -219,6 +219,9 @@ public class FleaActivity extends Activity implements AdapterView.OnItemClickLis
             @Override
             public void failed(String msg) {
                 Log.e(TAG, "failed: msg= " + msg);
+                if (mPage > 1) {
+                    mPage = mPage - 1;
+                }
                 //刷新失败
                 refresh_view.refreshFinish(1);
                 refresh_view.loadmoreFinish(1);
@@ -226,6 +229,9 @@ public class FleaActivity extends Activity implements AdapterView.OnItemClickLis
 
             @Override
             public void error() {
+                if (mPage > 1) {
+                    mPage = mPage - 1;
+                }
                 //刷新失败
                 refresh_view.refreshFinish(1);
                 refresh_view.loadmoreFinish(1);
@@ -284,6 +290,7 @@ public class FleaActivity extends Activity implements AdapterView.OnItemClickLis
         if (mPage <= totalPage) {                       //例如说totalPage = 2；那么当page=3时获取不到数据，所以判断（page <= totalPage）
             getFleaData(number,mPage,null);
         } else {
+            mPage = mPage - 1;
             refresh_view.loadmoreFinish(0);
         }
 

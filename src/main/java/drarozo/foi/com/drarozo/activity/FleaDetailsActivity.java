@@ -247,6 +247,15 @@ public class FleaDetailsActivity extends AppCompatActivity implements ViewPager.
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        super.onDestroy();
+    }
+
     //退出事件
     @Override
     public void onBackPressed() {

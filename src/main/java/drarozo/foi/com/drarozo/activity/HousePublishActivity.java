@@ -176,6 +176,8 @@ public class HousePublishActivity extends Activity {
                         && publish_title.getText().toString().trim().length() > 0
                         && publish_address.getText().toString().trim().length() > 0
                         && type != null && paths.size() > 0
+                        && spinner_houseType.getSelectedItem() != null && spinner_position.getSelectedItem() != null
+                        && spinner_use.getSelectedItem() != null
                         && publish_contact.getText().toString().trim().length() > 0
                         && publish_phone.getText().toString().trim().length() > 0) {
                  update_image();
@@ -401,6 +403,8 @@ public class HousePublishActivity extends Activity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
+                    ToastUtil.showToast(HousePublishActivity.this, "请求失败");
                 }
             }
         });

@@ -256,6 +256,8 @@ public class PublishActivity extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
+                    ToastUtil.showToast(PublishActivity.this, "获取数据失败");
                 }
 
             }
@@ -327,6 +329,7 @@ public class PublishActivity extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
                 }
             }
         });

@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -94,6 +95,9 @@ public class FleaAdapter extends BaseAdapter {
         if (fleaList.get (position).getflea_img ().size ()!=0){
             holder.iv_flea.setImageResource (R.mipmap.no_pic);
             ImageLoaderUtil.setUrlImage (fleaList.get (position).getflea_img ().get (0),holder.iv_flea);
+        }else {
+            ImageLoader.getInstance ().cancelDisplayTask (holder.iv_flea);
+            holder.iv_flea.setImageResource (R.mipmap.no_pic);
         }
 
         holder.iv_delete.setOnClickListener (new View.OnClickListener () {

@@ -161,6 +161,7 @@ public class RentFragment extends Fragment implements View.OnClickListener, Pull
                     dialog = DialogUtil.createLoadingDialog(getActivity(), "正在加载");
                     dialog.show();
                     houseList.clear();
+                    adapter.notifyDataSetChanged();
                     setData(number, page = 1, dialog);
                     if (tempTv != null) {
                         tempTv.setTextColor(getResources().getColor(R.color.black));
@@ -187,6 +188,7 @@ public class RentFragment extends Fragment implements View.OnClickListener, Pull
                     dialog = DialogUtil.createLoadingDialog(getActivity(), "正在加载...");
                     dialog.show();
                     houseList.clear();
+                    adapter.notifyDataSetChanged();
                     setData(number, page = 1, dialog);
                     if (tempTv != null) {
                         tempTv.setTextColor(getResources().getColor(R.color.black));
@@ -214,6 +216,7 @@ public class RentFragment extends Fragment implements View.OnClickListener, Pull
                     dialog = DialogUtil.createLoadingDialog(getActivity(), "正在加载...");
                     dialog.show();
                     houseList.clear();
+                    adapter.notifyDataSetChanged();
                     setData(number, page = 1, dialog);
                     if (tempTv != null) {
                         tempTv.setTextColor(getResources().getColor(R.color.black));
@@ -240,6 +243,7 @@ public class RentFragment extends Fragment implements View.OnClickListener, Pull
                     dialog = DialogUtil.createLoadingDialog(getActivity(), "正在加载...");
                     dialog.show();
                     houseList.clear();
+                    adapter.notifyDataSetChanged();
                     setData(number, page = 1, dialog);
                     if (tempTv != null) {
                         tempTv.setTextColor(getResources().getColor(R.color.black));
@@ -299,6 +303,9 @@ public class RentFragment extends Fragment implements View.OnClickListener, Pull
 
             @Override
             public void failed(String code) {
+                if (RentFragment.this.page > 1) {
+                    RentFragment.this.page = RentFragment.this.page - 1;
+                }
                 refresh_view.refreshFinish(0);
                 refresh_view.loadmoreFinish(0);
                 ToastUtil.showToast(getActivity(), code);
@@ -307,6 +314,9 @@ public class RentFragment extends Fragment implements View.OnClickListener, Pull
             @Override
             public void error() {
                 isRefreshing = false;
+                if (RentFragment.this.page > 1) {
+                    RentFragment.this.page = RentFragment.this.page - 1;
+                }
                 refresh_view.refreshFinish(1);
                 refresh_view.loadmoreFinish(1);
             }
@@ -373,6 +383,7 @@ public class RentFragment extends Fragment implements View.OnClickListener, Pull
         if (page <= totalPage) {
             setData(number, page, null);
         } else {
+            page--;
             refresh_view.loadmoreFinish(0);
         }
 

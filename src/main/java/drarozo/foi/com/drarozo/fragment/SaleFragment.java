@@ -165,6 +165,7 @@ public class SaleFragment extends Fragment implements View.OnClickListener,PullT
                     dialog.show();
                     housetype_id = ((Housetype) spinner_category.getSelectedItem()).getid();
                     houseList.clear();
+                    adapter.notifyDataSetChanged();
                     setData(number, mPage = 1, dialog);
 
                     final TextView tv = (TextView) view;
@@ -196,6 +197,7 @@ public class SaleFragment extends Fragment implements View.OnClickListener,PullT
                     dialog.show();
                     rent_id = ((Rent) spinner_house_price.getSelectedItem()).getid();
                     houseList.clear();
+                    adapter.notifyDataSetChanged();
                     setData(number, mPage = 1, dialog);
 
                     final TextView tv = (TextView) view;
@@ -227,6 +229,7 @@ public class SaleFragment extends Fragment implements View.OnClickListener,PullT
                     dialog.show();
                     position_id = ((Position) spinner_address.getSelectedItem()).getid();
                     houseList.clear();
+                    adapter.notifyDataSetChanged();
                     setData(number, mPage = 1, dialog);
 
                     final TextView tv = (TextView) view;
@@ -258,6 +261,7 @@ public class SaleFragment extends Fragment implements View.OnClickListener,PullT
                     dialog.show();
                     houseuse_id = ((Houseuse) spinner_use.getSelectedItem()).getid();
                     houseList.clear();
+                    adapter.notifyDataSetChanged();
                     setData(number, mPage = 1, dialog);
 
                     final TextView tv = (TextView) view;
@@ -313,6 +317,9 @@ public class SaleFragment extends Fragment implements View.OnClickListener,PullT
                             dialog.dismiss();
                         }
                         isRefreshing = false;
+                        if(mPage>1){
+                            mPage = mPage -1;
+                        }
                         refresh_layout.refreshFinish(1);
                         refresh_layout.loadmoreFinish(1);
                         ToastUtil.showToast(getActivity(), "请求失败");
@@ -419,6 +426,7 @@ public class SaleFragment extends Fragment implements View.OnClickListener,PullT
         if(mPage<=totalPage){
             setData(number, mPage, null);
         }else{
+            mPage--;
             refresh_layout.loadmoreFinish(0);
         }
     }

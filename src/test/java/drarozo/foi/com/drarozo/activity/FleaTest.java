@@ -26,6 +26,7 @@ import drarozo.foi.com.drarozo.view.PullToRefreshLayout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The flea market: the list, an item's detail and pictures, deleting one's own item, publishing an item. */
 public class FleaTest extends AppTest {
@@ -49,6 +50,7 @@ public class FleaTest extends AppTest {
         waitFor("a page of items", () -> list.getAdapter().getCount() == 20);
         list.setSelection(19);
         waitFor("the list's end", () -> list.getLastVisiblePosition() == 19);
+        failLoadingMore(flea.findViewById(R.id.refresh_view));
         pull(flea.findViewById(R.id.refresh_view), -400);
         waitFor("the next page", () -> rowTexts(list, R.id.tv_title).contains("九成新自行车"));
 
@@ -57,6 +59,12 @@ public class FleaTest extends AppTest {
         View row = row(list, mine);
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_delete).getVisibility());
         assertEquals("￥200.00", textOf(row, R.id.tv_price));
+        // a row shown again for an item without pictures keeps none of the last item's
+        View reused = row(list, mine);
+        final ImageView picture = (ImageView) reused.findViewById(R.id.iv_flea);
+        waitFor("the item's picture", () -> shadowOf(picture.getDrawable()).getCreatedFromResId() != R.mipmap.no_pic);
+        list.getAdapter().getView(rowTexts(list, R.id.tv_title).indexOf("旧书0"), reused, list);
+        assertEquals(R.mipmap.no_pic, shadowOf(picture.getDrawable()).getCreatedFromResId());
 
         list.performItemClick(row, mine, mine);
         FleaDetailsActivity detail = next(flea, FleaDetailsActivity.class);
@@ -104,9 +112,14 @@ public class FleaTest extends AppTest {
         ((EditText) publish.findViewById(R.id.publish_contact)).setText("王小明");
         ((EditText) publish.findViewById(R.id.publish_phone)).setText("1380000");
         pickPhoto(publish, R.id.add_image);
+        pickPhoto(publish, R.id.add_image);
         click(publish, R.id.publish_submit);
         assertEquals("请填写正确的电话号码", ShadowToast.getTextOfLatestToast());
         ((EditText) publish.findViewById(R.id.publish_phone)).setText("13800000001");
+        server.setDown(true); // an upload the server does not answer ends the wait
+        click(publish, R.id.publish_submit);
+        waitFor("the failed upload", () -> !ShadowDialog.getLatestDialog().isShowing());
+        server.setDown(false);
         click(publish, R.id.publish_submit);
         waitForToast("发布成功");
         assertTrue(publish.isFinishing());
@@ -117,6 +130,18 @@ public class FleaTest extends AppTest {
         assertEquals("￥120.50", textOf(row, R.id.tv_price));
         assertEquals("无描述", textOf(row, R.id.tv_content));
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_delete).getVisibility());
+
+        // its two pictures take turns until its detail closes
+        long timers = timerThreads();
+        clickRow(list, 0);
+        ActivityController<FleaDetailsActivity> detail = nextController(flea.get(), FleaDetailsActivity.class);
+        assertEquals(timers + 1, timerThreads());
+        detail.pause().stop().destroy();
+        waitFor("the pictures' timer to end", () -> timerThreads() == timers);
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
     }
 
     @Test

@@ -12,7 +12,10 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import drarozo.foi.com.drarozo.AppTest;
 import drarozo.foi.com.drarozo.R;
@@ -42,6 +45,18 @@ public class HouseTest extends AppTest {
         waitFor("filters", () -> use.getSelectedView() != null && "用途".equals(((TextView) use.getSelectedView()).getText().toString()));
     }
 
+    /** Fills in a house to rent with a picture, as a user would. */
+    private static void fillIn(HousePublishActivity publish) {
+        click(publish, R.id.rb_rent);
+        ((EditText) publish.findViewById(R.id.publish_title)).setText("朝南一室出租");
+        ((EditText) publish.findViewById(R.id.publish_price)).setText("2500");
+        ((EditText) publish.findViewById(R.id.publish_address)).setText("阳光花园9栋");
+        ((EditText) publish.findViewById(R.id.publish_description)).setText("采光好");
+        ((EditText) publish.findViewById(R.id.publish_contact)).setText("王小明");
+        ((EditText) publish.findViewById(R.id.publish_phone)).setText("13800000001");
+        pickPhoto(publish, R.id.add_image);
+    }
+
     @Test
     public void listsFilterRefreshAndPage() throws Exception {
         MainActivity main = logIn("13800000001", "123456");
@@ -59,6 +74,7 @@ public class HouseTest extends AppTest {
         waitForRentFilters(rentTab);
         rent.setSelection(19);
         waitFor("the list's end", () -> rent.getLastVisiblePosition() == 19);
+        failLoadingMore(rentTab.findViewById(R.id.refresh_view));
         pull(rentTab.findViewById(R.id.refresh_view), -400);
         waitFor("the next page", () -> rowTexts(rent, R.id.tv_house_title).contains("两室一厅精装出租"));
 
@@ -83,6 +99,36 @@ public class HouseTest extends AppTest {
         waitFor("houses of 20-30万", () -> sale.getAdapter().getCount() == 1);
         assertEquals("一室一厅小户型", rowTexts(sale, R.id.tv_house_title).get(0));
         assertEquals("万", rowTexts(sale, R.id.tv_unit).get(0));
+    }
+
+    @Test
+    public void aFailedLoadOfHousesForSaleLosesNoPageAndNoRow() throws Exception {
+        MainActivity main = logIn("13800000002", "123456"); // of another village, whose houses the other tests do not see
+        for (int i = 0; i <= 20; i++) {
+            post("housenews/publish_housenews", "type", "1", "title", "车位出售" + i, "price", "25", "rent_id", i == 0 ? "9" : "8",
+                    "position_id", "2", "housetype_id", "1", "houseuse_id", "1", "name", "王小明", "phone", "13800000001",
+                    "address", "地下车库", "describe", "", "house_img", "[]");
+        }
+        click(main, R.id.rl_home_rental);
+        HouseRentalActivity houses = next(main, HouseRentalActivity.class);
+        click(houses, R.id.house_sale_btn);
+        final View saleTab = tab(houses, 1);
+        final ListView sale = (ListView) saleTab.findViewById(R.id.lv_house);
+        waitFor("a page of houses for sale", () -> sale.getAdapter() != null && sale.getAdapter().getCount() == 20
+                && ((Spinner) saleTab.findViewById(R.id.spinner_use)).getSelectedView() != null);
+        sale.setSelection(19);
+        waitFor("the list's end", () -> sale.getLastVisiblePosition() == 19);
+        failLoadingMore(saleTab.findViewById(R.id.refresh_view));
+        pull(saleTab.findViewById(R.id.refresh_view), -400);
+        waitFor("the next page", () -> sale.getAdapter().getCount() == 21);
+
+        // a filter whose request fails empties the list; a refresh then brings the filtered houses
+        server.setDown(true);
+        ((Spinner) saleTab.findViewById(R.id.spinner_house_price)).setSelection(2, false);
+        waitFor("the failed filter", () -> sale.getAdapter().getCount() == 0 && !ShadowDialog.getLatestDialog().isShowing());
+        server.setDown(false);
+        refresh(saleTab.findViewById(R.id.refresh_view));
+        assertEquals(Arrays.asList("车位出售0"), rowTexts(sale, R.id.tv_house_title));
     }
 
     @Test
@@ -121,30 +167,37 @@ public class HouseTest extends AppTest {
     public void publishedHouseShowsInItsListUnderItsPriceBracket() throws Exception {
         HouseRentalActivity houses = openHouses();
         final View rentTab = tab(houses, 0);
+        waitForRentFilters(rentTab);
+        server.setDown(true); // without the house types no house can be sent
         click(houses, R.id.tv_publish);
         HousePublishActivity publish = next(houses, HousePublishActivity.class);
+        waitForToast("网络异常");
+        server.setDown(false);
+        fillIn(publish);
+        click(publish, R.id.publish_submit);
+        assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
+        publish.finish();
+
+        click(houses, R.id.tv_publish);
+        publish = next(houses, HousePublishActivity.class);
         final Spinner types = (Spinner) publish.findViewById(R.id.spinner_houseType);
         waitFor("house types", () -> types.getAdapter() != null);
         assertEquals("一室一厅", types.getSelectedItem().toString());
         click(publish, R.id.publish_submit);
         assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
 
-        click(publish, R.id.rb_rent);
+        fillIn(publish);
         assertEquals("/月", textOf(publish, R.id.tv_danwei));
-        ((EditText) publish.findViewById(R.id.publish_title)).setText("朝南一室出租");
-        ((EditText) publish.findViewById(R.id.publish_price)).setText("2500");
-        ((EditText) publish.findViewById(R.id.publish_address)).setText("阳光花园9栋");
-        ((EditText) publish.findViewById(R.id.publish_description)).setText("采光好");
-        ((EditText) publish.findViewById(R.id.publish_contact)).setText("王小明");
-        ((EditText) publish.findViewById(R.id.publish_phone)).setText("13800000001");
-        pickPhoto(publish, R.id.add_image);
         assertEquals(1, ((GridView) publish.findViewById(R.id.gv_photo)).getAdapter().getCount());
+        server.setDown(true); // an upload the server does not answer ends the wait
+        click(publish, R.id.publish_submit);
+        waitForToast("请求失败");
+        server.setDown(false);
         click(publish, R.id.publish_submit);
         waitForToast("发布成功");
         assertTrue(publish.isFinishing());
 
         final ListView rent = (ListView) rentTab.findViewById(R.id.lv_house);
-        waitForRentFilters(rentTab);
         pull(rentTab.findViewById(R.id.refresh_view), 400);
         waitFor("the new house", () -> rowTexts(rent, R.id.tv_house_title).contains("朝南一室出租"));
         ((Spinner) rentTab.findViewById(R.id.spinner_house_price)).setSelection(4, false);
