@@ -102,7 +102,7 @@ public class WuyeServer {
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final Random random = new Random();
     private int seq = 1000;
-    private boolean down;
+    private volatile boolean down;
 
     public static WuyeServer start(int port) throws IOException {
         return new WuyeServer(port);

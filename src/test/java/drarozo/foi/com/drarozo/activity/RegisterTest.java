@@ -15,7 +15,6 @@ import drarozo.foi.com.drarozo.AppTest;
 import drarozo.foi.com.drarozo.R;
 import drarozo.foi.com.drarozo.bean.login.LoginRoot;
 import drarozo.foi.com.drarozo.utils.SharedPreferencesUtil;
-import stubserver.WuyeServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -89,16 +88,11 @@ public class RegisterTest extends AppTest {
         click(register, R.id.register_next);
         waitForToast("验证码错误");
         assertNull(shadowOf(register).getNextStartedActivity());
-        if (server != null) { // no network: the server gone, then back
-            server.stop();
-            try {
-                click(register, R.id.register_next);
-                waitForToast("请求失败");
-                assertFalse(ShadowDialog.getLatestDialog().isShowing());
-            } finally {
-                server = WuyeServer.start(Integer.parseInt(System.getProperty("http.proxyPort")));
-            }
-        }
+        server.setDown(true); // no answer from the server: the wait ends with the failure
+        click(register, R.id.register_next);
+        waitForToast("请求失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        server.setDown(false);
 
         PasswordActivity password = Robolectric.buildActivity(PasswordActivity.class,
                 new Intent().putExtra("phone", "13900000002")).setup().get();
