@@ -33,7 +33,7 @@ public class HouseRentalActivity extends Activity {
 
     private RentFragment rentFragment = new RentFragment();
     private SaleFragment saleFragment = new SaleFragment();
-    private Fragment f = rentFragment;
+    private Fragment currentFragment = rentFragment;
     private FragmentManager fm = getFragmentManager();
 
     @Override
@@ -52,8 +52,8 @@ public class HouseRentalActivity extends Activity {
                     rentFragment = new RentFragment();
                 }
                 setSelectButtonStyle("rent");
-                switchContent(f, rentFragment);
-                f = rentFragment;
+                switchContent(currentFragment, rentFragment);
+                currentFragment = rentFragment;
             }
         });
 
@@ -64,8 +64,8 @@ public class HouseRentalActivity extends Activity {
                     saleFragment = new SaleFragment();
                 }
                 setSelectButtonStyle("sale");
-                switchContent(f, saleFragment);
-                f = saleFragment;
+                switchContent(currentFragment, saleFragment);
+                currentFragment = saleFragment;
             }
         });
 
@@ -125,8 +125,8 @@ public class HouseRentalActivity extends Activity {
      * @param to      预切换对象
      */
     public void switchContent(Fragment from, Fragment to) {
-        if (f != to) {
-            f = to;
+        if (currentFragment != to) {
+            currentFragment = to;
 
             FragmentTransaction ft = fm.beginTransaction();
             if (!to.isAdded()) {
