@@ -302,13 +302,13 @@ public class RentFragment extends Fragment implements View.OnClickListener, Pull
             }
 
             @Override
-            public void failed(String code) {
+            public void failed(String msg) {
                 if (RentFragment.this.page > 1) {
                     RentFragment.this.page = RentFragment.this.page - 1;
                 }
                 refresh_view.refreshFinish(0);
                 refresh_view.loadmoreFinish(0);
-                ToastUtil.showToast(getActivity(), code);
+                ToastUtil.showToast(getActivity(), msg);
             }
 
             @Override
@@ -341,7 +341,7 @@ public class RentFragment extends Fragment implements View.OnClickListener, Pull
             }
 
             @Override
-            public void failed(String code) {
+            public void failed(String msg) {
                 getActivity().finish();
             }
 
