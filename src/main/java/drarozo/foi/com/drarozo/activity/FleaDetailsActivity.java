@@ -204,9 +204,9 @@ public class FleaDetailsActivity extends AppCompatActivity implements ViewPager.
     /*
            TODO 创建循环展示图片的定时器
                @param msgString : 切换图片的消息
-               @param timer ：定时的时间
+               @param period ：定时的时间
         */
-    public void createTimer(final String msgString, int timer){
+    public void createTimer(final String msgString, int period){
         if (mTimer == null) {
             mTimer = new Timer();
         }
@@ -219,7 +219,7 @@ public class FleaDetailsActivity extends AppCompatActivity implements ViewPager.
                 message.obj = msgString;
                 mHandler.sendMessage(message);
             }
-        },timer,timer);
+        },period,period);
     }
 
 
