@@ -26,7 +26,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
@@ -230,7 +229,7 @@ public class PublishActivity extends Activity {
         hashMap.put("phone", publish_phone.getText().toString().trim());
         hashMap.put("flea_img", path.toString());
         hashMap.put("describe", publish_description.getText().toString().trim());
-        ((PostFormBuilder) OkHttpUtils.post().url(url)).params(hashMap).build().connTimeOut(10000).execute(new StringCallback() {
+        OkHttpUtils.post().url(url).params(hashMap).build().connTimeOut(10000).execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dialog.dismiss();
