@@ -182,7 +182,7 @@ public class PublishActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
-            if (resultCode == 0) {
+            if (resultCode == GET_PIC_FROM_GALLERY) {
                 Log.i("pic", "onActivityResult: 相册-相机" + data.getStringExtra("url"));
                 String path = data.getStringExtra("url");
                 Log.i("publish", "onActivityResult: " + path);
