@@ -26,7 +26,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
@@ -183,7 +182,7 @@ public class PublishActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
-            if (resultCode == 0) {
+            if (resultCode == GET_PIC_FROM_GALLERY) {
                 Log.i("pic", "onActivityResult: 相册-相机" + data.getStringExtra("url"));
                 String path = data.getStringExtra("url");
                 Log.i("publish", "onActivityResult: " + path);
@@ -230,7 +229,7 @@ public class PublishActivity extends Activity {
         hashMap.put("phone", publish_phone.getText().toString().trim());
         hashMap.put("flea_img", path.toString());
         hashMap.put("describe", publish_description.getText().toString().trim());
-        ((PostFormBuilder) OkHttpUtils.post().url(url)).params(hashMap).build().connTimeOut(10000).execute(new StringCallback() {
+        OkHttpUtils.post().url(url).params(hashMap).build().connTimeOut(10000).execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dialog.dismiss();
