@@ -693,11 +693,11 @@ public class WuyeServer {
             if (!s(it, "id").isEmpty()) cartIds.add(s(it, "id"));
         }
         BigDecimal total = sum.add(fees);
-        JsonObject keeper = null;
-        for (JsonObject st : rows("staff")) if (keeper == null && s(st, "village_id").equals(s(r.me, "village_id")) && s(st, "job").contains("配送")) keeper = st;
+        JsonObject courier = null;
+        for (JsonObject st : rows("staff")) if (courier == null && s(st, "village_id").equals(s(r.me, "village_id")) && s(st, "job").contains("配送")) courier = st;
         JsonObject order = o("id", nextId(), "ordernum", orderNum(), "user_id", s(r.me, "owner_id"), "balance", fmt(sum), "dispatch_fee", fmt(fees),
-                "order_status", "0", "staff_id", keeper == null ? "" : s(keeper, "id"), "staff", keeper == null ? "" : s(keeper, "username"),
-                "phone", keeper == null ? "" : s(keeper, "phone"), "message1", r.get("message1"), "time", String.valueOf(nowSec()),
+                "order_status", "0", "staff_id", courier == null ? "" : s(courier, "id"), "staff", courier == null ? "" : s(courier, "username"),
+                "phone", courier == null ? "" : s(courier, "phone"), "message1", r.get("message1"), "time", String.valueOf(nowSec()),
                 "address", o("username", s(addr, "username"), "phone", s(addr, "phone"), "address", s(addr, "address")),
                 "goods", lines, "cart_ids", cartIds);
         if ("1".equals(r.get("pay_way"))) {
