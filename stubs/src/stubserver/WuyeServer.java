@@ -63,14 +63,14 @@ public class WuyeServer {
 
     /** One request: form/multipart fields and query parameters, uploaded files, the token's user. */
     static class Req {
-        final Map<String, String> p = new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
         final List<Object[]> files = new ArrayList<>(); // {field, filename, bytes}
         final JsonObject extra = new JsonObject();
         JsonObject me;
         String msg = "成功";
 
         String get(String k) {
-            String v = p.get(k);
+            String v = params.get(k);
             return v == null ? "" : v.trim();
         }
 
@@ -370,7 +370,7 @@ public class WuyeServer {
         }), r, 100));
         api("personal/del_collection", r -> {
             Set<String> ids = new HashSet<>();
-            for (String k : r.p.keySet()) if (k.startsWith("id")) ids.add(r.get(k));
+            for (String k : r.params.keySet()) if (k.startsWith("id")) ids.add(r.get(k));
             removeMine("collections", r, ids);
             r.msg = "删除成功";
             return null;
@@ -1082,7 +1082,7 @@ public class WuyeServer {
                 if (f.find()) {
                     r.files.add(new Object[]{n.group(1), f.group(1), bytes});
                 } else {
-                    r.p.put(n.group(1), new String(bytes, StandardCharsets.UTF_8));
+                    r.params.put(n.group(1), new String(bytes, StandardCharsets.UTF_8));
                 }
             }
         } else {
@@ -1095,7 +1095,7 @@ public class WuyeServer {
         if (text == null || text.isEmpty()) return;
         for (String pair : text.split("&")) {
             int i = pair.indexOf('=');
-            if (i > 0) r.p.put(URLDecoder.decode(pair.substring(0, i), "UTF-8"), URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
+            if (i > 0) r.params.put(URLDecoder.decode(pair.substring(0, i), "UTF-8"), URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
         }
     }
 
