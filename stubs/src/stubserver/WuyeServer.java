@@ -63,14 +63,14 @@ public class WuyeServer {
 
     /** One request: form/multipart fields and query parameters, uploaded files, the token's user. */
     static class Req {
-        final Map<String, String> p = new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
         final List<Object[]> files = new ArrayList<>(); // {field, filename, bytes}
         final JsonObject extra = new JsonObject();
         JsonObject me;
         String msg = "成功";
 
         String get(String k) {
-            String v = p.get(k);
+            String v = params.get(k);
             return v == null ? "" : v.trim();
         }
 
@@ -370,7 +370,7 @@ public class WuyeServer {
         }), r, 100));
         api("personal/del_collection", r -> {
             Set<String> ids = new HashSet<>();
-            for (String k : r.p.keySet()) if (k.startsWith("id")) ids.add(r.get(k));
+            for (String k : r.params.keySet()) if (k.startsWith("id")) ids.add(r.get(k));
             removeMine("collections", r, ids);
             r.msg = "删除成功";
             return null;
@@ -693,11 +693,11 @@ public class WuyeServer {
             if (!s(it, "id").isEmpty()) cartIds.add(s(it, "id"));
         }
         BigDecimal total = sum.add(fees);
-        JsonObject keeper = null;
-        for (JsonObject st : rows("staff")) if (keeper == null && s(st, "village_id").equals(s(r.me, "village_id")) && s(st, "job").contains("配送")) keeper = st;
+        JsonObject courier = null;
+        for (JsonObject st : rows("staff")) if (courier == null && s(st, "village_id").equals(s(r.me, "village_id")) && s(st, "job").contains("配送")) courier = st;
         JsonObject order = o("id", nextId(), "ordernum", orderNum(), "user_id", s(r.me, "owner_id"), "balance", fmt(sum), "dispatch_fee", fmt(fees),
-                "order_status", "0", "staff_id", keeper == null ? "" : s(keeper, "id"), "staff", keeper == null ? "" : s(keeper, "username"),
-                "phone", keeper == null ? "" : s(keeper, "phone"), "message1", r.get("message1"), "time", String.valueOf(nowSec()),
+                "order_status", "0", "staff_id", courier == null ? "" : s(courier, "id"), "staff", courier == null ? "" : s(courier, "username"),
+                "phone", courier == null ? "" : s(courier, "phone"), "message1", r.get("message1"), "time", String.valueOf(nowSec()),
                 "address", o("username", s(addr, "username"), "phone", s(addr, "phone"), "address", s(addr, "address")),
                 "goods", lines, "cart_ids", cartIds);
         if ("1".equals(r.get("pay_way"))) {
@@ -1082,7 +1082,7 @@ public class WuyeServer {
                 if (f.find()) {
                     r.files.add(new Object[]{n.group(1), f.group(1), bytes});
                 } else {
-                    r.p.put(n.group(1), new String(bytes, StandardCharsets.UTF_8));
+                    r.params.put(n.group(1), new String(bytes, StandardCharsets.UTF_8));
                 }
             }
         } else {
@@ -1095,7 +1095,7 @@ public class WuyeServer {
         if (text == null || text.isEmpty()) return;
         for (String pair : text.split("&")) {
             int i = pair.indexOf('=');
-            if (i > 0) r.p.put(URLDecoder.decode(pair.substring(0, i), "UTF-8"), URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
+            if (i > 0) r.params.put(URLDecoder.decode(pair.substring(0, i), "UTF-8"), URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
         }
     }
 
