@@ -62,7 +62,7 @@ public class MyBlutToothReceiver extends BroadcastReceiver {
                     case MST_WHAT_START_SCAN_DEVICE:
                         Log.e(TAG, "isScanIbeacon:通知扫描10秒");
                         if (zenroLioPub == null) {
-                            zenroLioPub = (ZenroLioPubImp)ZenroLioPub.bleLockInit(MyApplication.getInstance());
+                            zenroLioPub = ZenroLioPub.bleLockInit(MyApplication.getInstance());
                         }
                         zenroLioPub.scanDevice(10 * 1000);
                         break;

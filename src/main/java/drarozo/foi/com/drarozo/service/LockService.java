@@ -111,7 +111,7 @@ public class LockService extends Service implements SensorEventListener {
                         zenroLioPub.stopScanDevice();
                         zenroLioPub = null;
                     }
-                    zenroLioPub = (ZenroLioPubImp) ZenroLioPub.bleLockInit(getApplicationContext());
+                    zenroLioPub = ZenroLioPub.bleLockInit(getApplicationContext());
                     mHandler1.sendEmptyMessageDelayed(MST_WHAT_START_SCAN_DEVICE, 500);
                     zenroLioCallBack = new ZenroLioPubCB();
                     zenroLioPub.addResultCallBack(zenroLioCallBack);
