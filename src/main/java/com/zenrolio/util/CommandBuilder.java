@@ -388,8 +388,7 @@ public final class CommandBuilder {
 			number = hex2.substring(4, 6);
 		}
 
-		Integer value = Integer.parseInt(number, 16);
-		return value;
+		return Integer.parseInt(number, 16);
 	}
 
 	public static String getAlgorithm() {
@@ -463,8 +462,7 @@ public final class CommandBuilder {
 			newCharArray[5] = charArray[1];
 		}
 
-		String newCharStr = String.valueOf(newCharArray);
-		return newCharStr;
+		return String.valueOf(newCharArray);
 	}
 
 	public static String construction33(String keyhex, String id, String key) {
@@ -603,8 +601,7 @@ public final class CommandBuilder {
 		for (int i = 0; i < bytes.length; ++i) {
 			b ^= bytes[i];
 		}
-		String ret = toPaddedHex(b, 2);
-		return ret;
+		return toPaddedHex(b, 2);
 	}
 
 	public static String buildKeyedFrameF(String key, String cmdhex) {
