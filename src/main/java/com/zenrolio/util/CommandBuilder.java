@@ -153,12 +153,12 @@ public final class CommandBuilder {
 		String keyPart = keyOrEmpty(key, cmdHex);
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(date);
-		int year = cal.get(1);
-		int month = cal.get(2) + 1;
-		int day = cal.get(5);
-		int hour = cal.get(11);
-		int minute = cal.get(12);
-		int second = cal.get(13);
+		int year = cal.get(Calendar.YEAR);
+		int month = cal.get(Calendar.MONTH) + 1;
+		int day = cal.get(Calendar.DAY_OF_MONTH);
+		int hour = cal.get(Calendar.HOUR_OF_DAY);
+		int minute = cal.get(Calendar.MINUTE);
+		int second = cal.get(Calendar.SECOND);
 		String body = "" + keyPart + "" + cmdHex + toPaddedHex(textLen, 2) + text
 				+ time + packDateTime(year, month, day, hour, minute, second);
 		int len = body.length() / 2 + 1;
@@ -176,12 +176,12 @@ public final class CommandBuilder {
 			Date d = (Date) recordtime.get(i);
 			Calendar cal = Calendar.getInstance();
 			cal.setTime(d);
-			int year = cal.get(1);
-			int month = cal.get(2);
-			int day = cal.get(5);
-			int hour = cal.get(11);
-			int minute = cal.get(12);
-			int second = cal.get(13);
+			int year = cal.get(Calendar.YEAR);
+			int month = cal.get(Calendar.MONTH);
+			int day = cal.get(Calendar.DAY_OF_MONTH);
+			int hour = cal.get(Calendar.HOUR_OF_DAY);
+			int minute = cal.get(Calendar.MINUTE);
+			int second = cal.get(Calendar.SECOND);
 			String t = packDateTime(year, month + 1, day, hour, minute, second);
 			timeStr = timeStr + (String) record.get(i) + t;
 		}
@@ -414,11 +414,11 @@ public final class CommandBuilder {
 
 		Calendar cal = Calendar.getInstance();
 
-		int year = cal.get(1) - 2000;
-		int month = 1 + cal.get(2);
-		int day = cal.get(5);
-		int hour = cal.get(11);
-		int minute = cal.get(12);
+		int year = cal.get(Calendar.YEAR) - 2000;
+		int month = 1 + cal.get(Calendar.MONTH);
+		int day = cal.get(Calendar.DAY_OF_MONTH);
+		int hour = cal.get(Calendar.HOUR_OF_DAY);
+		int minute = cal.get(Calendar.MINUTE);
 		int totalMinutes = hour * 60 + minute;
 
 		totalMinutes += time;
@@ -582,12 +582,12 @@ public final class CommandBuilder {
 
 	private static String currentPackedTime() {
 		Calendar cal = Calendar.getInstance();
-		int year = cal.get(1) - 2000;
-		int month = cal.get(2) + 1;
-		int day = cal.get(5);
-		int hour = cal.get(11);
-		int minute = cal.get(12);
-		int second = cal.get(13);
+		int year = cal.get(Calendar.YEAR) - 2000;
+		int month = cal.get(Calendar.MONTH) + 1;
+		int day = cal.get(Calendar.DAY_OF_MONTH);
+		int hour = cal.get(Calendar.HOUR_OF_DAY);
+		int minute = cal.get(Calendar.MINUTE);
+		int second = cal.get(Calendar.SECOND);
 		int packed = (year << 26 & 0xFC000000) + (month << 22 & 0x03C00000)
 				+ (day << 17 & 0x003E0000) + (hour << 12 & 0x0001F000)
 				+ (minute << 6 & 0x00000FC0) + (second & 0x0000003F);
