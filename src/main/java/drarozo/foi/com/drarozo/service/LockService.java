@@ -133,7 +133,7 @@ public class LockService extends Service implements SensorEventListener {
                         zenroLioPub.scanDevice(10 * 1000);
                         break;
                     case 10:
-                        boolean isTure = false;
+                        boolean opened = false;
                         if (devicelist.size() > 0) {
 
                             for (int j = 0; j < devicelist.size(); j++) {
@@ -157,7 +157,7 @@ public class LockService extends Service implements SensorEventListener {
                                             if (loginBean.getdata().getble().get(i).getble_number().equals(device.getDeviceId())) {
                                                 // 证明上门范围，找到设备，蓝牙开门
                                                 Log.e(TAG, "onClick: 响");
-                                                isTure = true;
+                                                opened = true;
                                                 ToastUtil.showToast(LockService.this, "打开门禁：" + device.getDeviceName());
                                                 app.setPsw(loginBean.getdata().getble().get(i).getble_password());
                                                 app.setDevice(device);
@@ -171,11 +171,11 @@ public class LockService extends Service implements SensorEventListener {
                                                 }
                                                 break;
                                             } else {
-                                                isTure = false;
+                                                opened = false;
                                             }
                                         }
 
-                                        if (isTure) {
+                                        if (opened) {
                                             break;
                                         } else {
                                             continue;

@@ -199,9 +199,9 @@ public class ScreenLightService extends Service {
                     // the user's ble list in order.
                     case 10:
                         if (devicelist.size() > 0) {
-                            boolean flag;
+                            boolean opened;
                             for (int i = 0; i < devicelist.size(); i++) {
-                                flag = false;
+                                opened = false;
                                 device = devicelist.get(i);
                                 if (device != null) {
                                     // An empty permission list shows a toast and tears down the
@@ -221,7 +221,7 @@ public class ScreenLightService extends Service {
                                                 app.setPsw(loginBean.getdata().getble().get(j).getble_password());
                                                 app.setDevice(device);
                                                 ((OneKeyInterface) zenroLioPub).oneKeyOpenDevice(device, device.getDeviceId(), loginBean.getdata().getble().get(j).getble_password());
-                                                flag = true;
+                                                opened = true;
                                                 // After one lock is opened, the scan stops and the
                                                 // list is cleared. Any message 10 still queued then
                                                 // finds an empty list and does nothing.
@@ -237,7 +237,7 @@ public class ScreenLightService extends Service {
                                         }
                                         // Leaves the device loop as soon as a match has been
                                         // opened, so at most one lock is opened per message.
-                                        if (flag) {
+                                        if (opened) {
                                             break;
                                         }
                                     } else {
