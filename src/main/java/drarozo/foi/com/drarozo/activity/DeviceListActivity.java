@@ -113,7 +113,7 @@ public class DeviceListActivity extends Activity implements AdapterView.OnItemCl
     public class ZenroLioPubCB extends ZenroLioPubCallBackBase {
 
         @Override
-        public void scanDeviceCallBack(final LEDevice ledevice, int result, int massage) {
+        public void scanDeviceCallBack(final LEDevice ledevice, int result, int rssi) {
             runOnUiThread(new Runnable() {
 
                 @Override
@@ -135,12 +135,12 @@ public class DeviceListActivity extends Activity implements AdapterView.OnItemCl
         }
 
         @Override
-        public void connectDeviceCallBack(int result, int massage) {
+        public void connectDeviceCallBack(int result, int status) {
             showToast("onConnectDevice");
         }
 
         @Override
-        public void disconnectDeviceCallBack(int result, int massage) {
+        public void disconnectDeviceCallBack(int result, int status) {
             showToast("onDisconnectDevice");
         }
 
@@ -150,7 +150,7 @@ public class DeviceListActivity extends Activity implements AdapterView.OnItemCl
         }
 
         @Override
-        public void openCloseDeviceCallBack(int result, int massage, String... params) {
+        public void openCloseDeviceCallBack(int result, int status, String... params) {
         }
     }
 }
