@@ -53,7 +53,7 @@ public class ScreenLightService extends Service {
 
     @Override
     @Nullable
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
