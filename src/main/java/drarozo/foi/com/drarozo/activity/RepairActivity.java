@@ -90,7 +90,7 @@ public class RepairActivity extends Activity implements AdapterView.OnItemClickL
         tv_head_title.setVisibility(View.VISIBLE);
         dialog = DialogUtil.createLoadingDialog(RepairActivity.this, "正在加载");
         dialog.show();
-        setDate(number, mPage, dialog);
+        loadRepairs(number, mPage, dialog);
         iv_head_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -118,11 +118,11 @@ public class RepairActivity extends Activity implements AdapterView.OnItemClickL
             number = 50;
             mPage = 1;
             isfreshing = true;
-            setDate(number, mPage, null);
+            loadRepairs(number, mPage, null);
         }
     }
 
-    public void setDate(int number, int page, final Dialog dialog) {
+    public void loadRepairs(int number, int page, final Dialog dialog) {
 
         String url = "http://203.0.113.40/wuye/home/repair/list_repair?token=" + SharedPreferencesUtil.getTOken(RepairActivity.this);
         HashMap<String, String> parmas = new HashMap<>();
@@ -204,7 +204,7 @@ public class RepairActivity extends Activity implements AdapterView.OnItemClickL
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         mPage = 1;
         isfreshing = true;
-        setDate(number, mPage, null);
+        loadRepairs(number, mPage, null);
     }
 
     /**
@@ -216,7 +216,7 @@ public class RepairActivity extends Activity implements AdapterView.OnItemClickL
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         mPage++;
         if (mPage <= totalPage) {
-            setDate(number, mPage, null);
+            loadRepairs(number, mPage, null);
             isLoadMore = true;
         } else {
             refresh_view.loadmoreFinish(0);
