@@ -80,7 +80,7 @@ public class OpinionActivity extends Activity {
     EditText et_opionin;
     PhotoAdapter adapter;
     private String type_opionon = "0";//默认类型App类型
-    private String[] s = {"App系统", "物业服务"};
+    private String[] feedbackTypes = {"App系统", "物业服务"};
     private Dialog dialog;
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -117,7 +117,7 @@ public class OpinionActivity extends Activity {
         tv_head_title.setVisibility(View.VISIBLE);
         //配置适配器
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this,
-                R.layout.support_simple_spinner_dropdown_item, s);
+                R.layout.support_simple_spinner_dropdown_item, feedbackTypes);
         opinion_spinner.setAdapter(arrayAdapter);
 
         opinion_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -241,12 +241,12 @@ public class OpinionActivity extends Activity {
 
 
 
-    public void opionin(String paths, final Dialog dialog) {
+    public void opionin(String feedbackImg, final Dialog dialog) {
 
         String url = "http://203.0.113.10/wuye/home/feedback/publish_feedback?token=" + SharedPreferencesUtil.readSingleStr(this, "Token", "token");
         HashMap<String, String> hashMap = new HashMap<>();
         Log.i("opin", "opionin: " + type_opionon + "-" + et_opionin.getText().toString().trim());
-        hashMap.put("feedback_img", paths);
+        hashMap.put("feedback_img", feedbackImg);
         hashMap.put("message", et_opionin.getText().toString().trim());
         hashMap.put("type", type_opionon);
         PostFormBuilder postFormBuilder = OkHttpUtils.post().url(url);
