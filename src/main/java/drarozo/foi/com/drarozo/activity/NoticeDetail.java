@@ -55,8 +55,8 @@ public class NoticeDetail extends Activity implements ViewPager.OnPageChangeList
             String msg = (String) message.obj;
             switch (msg) {
                 case "image_banner":
-                    int currentItem2 = vp_image_pager.getCurrentItem();
-                    vp_image_pager.setCurrentItem(currentItem2 + 1);
+                    int currentItem = vp_image_pager.getCurrentItem();
+                    vp_image_pager.setCurrentItem(currentItem + 1);
                     break;
                 case "banner_notice":
                     if (pathList.size() > 0) {
@@ -162,11 +162,11 @@ public class NoticeDetail extends Activity implements ViewPager.OnPageChangeList
                 NoticeDetials nd = gson.fromJson(response, NoticeDetials.class);
                 String title = nd.getdata().gettitle();
                 String content = nd.getdata().getcontent();
-                String data = nd.getdata().gettime();
+                String time = nd.getdata().gettime();
                 pathList = nd.getdata().getnotice_img();
                 tv_activity_title.setText(title);
                 tv_notice_content.setText(content);
-                tv_activity_date.setText(TimeToDate.timeToDa(data));
+                tv_activity_date.setText(TimeToDate.timeToDa(time));
                 //传递消息
                 Message msg01 = Message.obtain();
                 msg01.obj = "banner_notice";
