@@ -46,7 +46,7 @@ public class EmployeeActivity extends Activity implements PullToRefreshLayout.On
     private LinearLayout ll_load_fail;
     private Dialog dialog;
 
-    private Handler handle = new Handler(new Handler.Callback() {
+    private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             if (((String) msg.obj).equals("empl")) {
@@ -123,7 +123,7 @@ public class EmployeeActivity extends Activity implements PullToRefreshLayout.On
                     if (total > 0) {
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject work = new JSONObject(array.get(i).toString());
-                            String id_w = work.getString("id");
+                            String id = work.getString("id");
                             String account = work.getString("account");
                             String username = work.getString("username");
                             String phone = work.getString("phone");
@@ -135,12 +135,12 @@ public class EmployeeActivity extends Activity implements PullToRefreshLayout.On
                             String describe = work.getString("describe");
                             int is_like = work.getInt("is_like");
                             String job = work.getString("job");
-                            Worker woker = new Worker(id_w, account, username, age, phone, user_img, like, reward, sex, describe, is_like, job);
+                            Worker worker = new Worker(id, account, username, age, phone, user_img, like, reward, sex, describe, is_like, job);
                             if (isFreshing) {
                                 employee_infos.clear();
                                 isFreshing = false;
                             }
-                            employee_infos.add(woker);
+                            employee_infos.add(worker);
                             is_update = 0;
                         }
                     } else {
@@ -153,7 +153,7 @@ public class EmployeeActivity extends Activity implements PullToRefreshLayout.On
                     //hanler更新UI
                     Message msg = Message.obtain();
                     msg.obj = "empl";
-                    handle.sendMessage(msg);
+                    handler.sendMessage(msg);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
