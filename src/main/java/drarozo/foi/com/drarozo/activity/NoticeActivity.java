@@ -84,17 +84,17 @@ public class NoticeActivity extends Activity implements AdapterView.OnItemClickL
                     //一层
                     String data = new JSONObject(s).getString("data");
                     //二层
-                    JSONArray a = new JSONObject(data).getJSONArray("result");
-                    if (a.length()!=0){
-                        for (int i=0;i<a.length();i++){
-                            JSONObject n = new JSONObject(a.get(i).toString());
-                            String _id = n.getString("id");
-                            String title = n.getString("title");
-                            String content = n.getString("content");
-                            String time = n.getString("time");
+                    JSONArray results = new JSONObject(data).getJSONArray("result");
+                    if (results.length()!=0){
+                        for (int i=0;i<results.length();i++){
+                            JSONObject row = new JSONObject(results.get(i).toString());
+                            String id = row.getString("id");
+                            String title = row.getString("title");
+                            String content = row.getString("content");
+                            String time = row.getString("time");
                             time = TimeToDate.timeToDa(time);
 
-                            Notice notice = new Notice(_id,title,content,time);
+                            Notice notice = new Notice(id,title,content,time);
                             noticeList.add(notice);
                         }
 
