@@ -416,9 +416,9 @@ public class RepairAddActivity extends Activity {
                     Log.e(TAG, "onActivityResult: " + path);
 
                     Bitmap bitmap = ZipImage.getBitmapFromUrlPath(path);
-                    Bitmap bitmaps = ZipImage.reduce(bitmap, 800, 600, true);
+                    Bitmap reduced = ZipImage.reduce(bitmap, 800, 600, true);
 
-                    paths.add(ZipImage.getFileFromBitmap(bitmaps).getAbsolutePath());
+                    paths.add(ZipImage.getFileFromBitmap(reduced).getAbsolutePath());
 
                     Message msg = Message.obtain();
                     msg.obj = "pic";
@@ -427,9 +427,9 @@ public class RepairAddActivity extends Activity {
                 } else if (resultCode == 1) {
 
                     // A bitmap is returned directly
-                    Bitmap btNew = (Bitmap) data.getParcelableExtra("bitmap");
-                    btNew = ZipImage.reduce(btNew, 800, 600, true);
-                    paths.add(ZipImage.getFileFromBitmap(btNew).getAbsolutePath());
+                    Bitmap bitmap = data.getParcelableExtra("bitmap");
+                    bitmap = ZipImage.reduce(bitmap, 800, 600, true);
+                    paths.add(ZipImage.getFileFromBitmap(bitmap).getAbsolutePath());
 
                     Message msg = Message.obtain();
                     msg.obj = "pic";
