@@ -57,7 +57,7 @@ public class CardAdapter extends BaseAdapter {
     private LoginRoot login;
     BigDecimal dan_price;
     BigDecimal num;
-    BigDecimal t;
+    BigDecimal rowTotal;
     BigDecimal totalMoney = new BigDecimal(0);
     BigDecimal dispatch_fe;
     private List<String> del_id = new ArrayList<>();
@@ -171,15 +171,15 @@ public class CardAdapter extends BaseAdapter {
                     num = new BigDecimal(cardList.get(position).getNumber());
                     dispatch_fe = new BigDecimal(cardList.get(position).getdispatch_fee());
                     //是否包邮
-                    t = dan_price.multiply(num);
+                    rowTotal = dan_price.multiply(num);
                     if (login.getdata().getowner().getIs_authentication().equals("1")) {
                         //认证用户包邮
-                        t = t.add(new BigDecimal(0));
+                        rowTotal = rowTotal.add(new BigDecimal(0));
                     } else {
 //                            非认证用户不包邮
-                        t = t.add(dispatch_fe);
+                        rowTotal = rowTotal.add(dispatch_fe);
                     }
-                    totalMoney = totalMoney.add(t);
+                    totalMoney = totalMoney.add(rowTotal);
 
                     PayShop pay = new PayShop();
                     pay.setId(cardList.get(position).getid());
@@ -194,15 +194,15 @@ public class CardAdapter extends BaseAdapter {
                     num = new BigDecimal(cardList.get(position).getNumber());
                     dispatch_fe = new BigDecimal(cardList.get(position).getdispatch_fee());
                     //是否包邮
-                    t = dan_price.multiply(num);
+                    rowTotal = dan_price.multiply(num);
                     if (login.getdata().getowner().getIs_authentication().equals("1")) {
                         //认证用户包邮
-                        t = t.add(new BigDecimal(0));
+                        rowTotal = rowTotal.add(new BigDecimal(0));
                     } else {
 //                            非认证用户不包邮
-                        t = t.add(dispatch_fe);
+                        rowTotal = rowTotal.add(dispatch_fe);
                     }
-                    totalMoney = totalMoney.subtract(t);
+                    totalMoney = totalMoney.subtract(rowTotal);
                     for (int i = 0; i < selShop.size(); i++) {
                         if (selShop.get(i).getId().equals(cardList.get(position).getid())) {
                             selShop.remove(i--);
@@ -260,15 +260,15 @@ public class CardAdapter extends BaseAdapter {
                             dispatch_fe = new BigDecimal(cardList.get(position).getdispatch_fee());
                             login = (LoginRoot) SharedPreferencesUtil.readObject(context, "login", "Login");
                             //是否包邮
-                            t = dan_price.multiply(num);
+                            rowTotal = dan_price.multiply(num);
                             if (login.getdata().getowner().getIs_authentication().equals("1")) {
                                 //认证用户包邮
-                                t = t.add(new BigDecimal(0));
+                                rowTotal = rowTotal.add(new BigDecimal(0));
                             } else {
 //                            非认证用户不包邮
-                                t = t.add(dispatch_fe);
+                                rowTotal = rowTotal.add(dispatch_fe);
                             }
-                            totalMoney = totalMoney.subtract(t);
+                            totalMoney = totalMoney.subtract(rowTotal);
                             for (int i = 0; i < selShop.size(); i++) {
                                 if (selShop.get(i).getId().equals(cardList.get(position).getid())) {
                                     selShop.remove(i--);
@@ -307,15 +307,15 @@ public class CardAdapter extends BaseAdapter {
                         dispatch_fe = new BigDecimal(cardList.get(i).getdispatch_fee());
                         login = (LoginRoot) SharedPreferencesUtil.readObject(context, "login", "Login");
                         //是否包邮
-                        t = dan_price.multiply(num);
+                        rowTotal = dan_price.multiply(num);
                         if (login.getdata().getowner().getIs_authentication().equals("1")) {
                             //认证用户包邮
-                            t = t.add(new BigDecimal(0));
+                            rowTotal = rowTotal.add(new BigDecimal(0));
                         } else {
 //                            非认证用户不包邮
-                            t = t.add(dispatch_fe);
+                            rowTotal = rowTotal.add(dispatch_fe);
                         }
-                        totalMoney = totalMoney.add(t);
+                        totalMoney = totalMoney.add(rowTotal);
 
                         PayShop pay = new PayShop();
                         pay.setId(cardList.get(i).getid());
@@ -330,15 +330,15 @@ public class CardAdapter extends BaseAdapter {
                         dispatch_fe = new BigDecimal(cardList.get(i).getdispatch_fee());
                         login = (LoginRoot) SharedPreferencesUtil.readObject(context, "login", "Login");
                         //是否包邮
-                        t = dan_price.multiply(num);
+                        rowTotal = dan_price.multiply(num);
                         if (login.getdata().getowner().getIs_authentication().equals("1")) {
                             //认证用户包邮
-                            t = t.add(new BigDecimal(0));
+                            rowTotal = rowTotal.add(new BigDecimal(0));
                         } else {
 //                            非认证用户不包邮
-                            t = t.add(dispatch_fe);
+                            rowTotal = rowTotal.add(dispatch_fe);
                         }
-                        totalMoney = totalMoney.add(t);
+                        totalMoney = totalMoney.add(rowTotal);
 
                         PayShop pay = new PayShop();
                         pay.setId(cardList.get(i).getid());
