@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.Serializable;
@@ -390,8 +389,8 @@ public class CardAdapter extends BaseAdapter {
         HashMap<String, String> h = new HashMap<>();
         Log.e("del_card", "del_card: " + new Gson().toJson(del_id));
         h.put("list_id", new Gson().toJson(del_id));
-        ((PostFormBuilder) OkHttpUtils.post()
-                .url(url))
+        OkHttpUtils.post()
+                .url(url)
                 .params(h)
                 .build()
                 .connTimeOut(10000L)
