@@ -103,7 +103,7 @@ public class CommentsYesFragment extends Fragment implements
                 .execute(new StringCallback() {
 
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         if (dialog != null) {
                             dialog.dismiss();
                         }
@@ -112,17 +112,17 @@ public class CommentsYesFragment extends Fragment implements
                     }
 
                     @Override
-                    public void onResponse(String s, int i) {
-                        Log.i("yes", "onResponse: " + s);
+                    public void onResponse(String response, int id) {
+                        Log.i("yes", "onResponse: " + response);
                         if (dialog != null) {
                             dialog.dismiss();
                         }
                         try {
-                            JSONObject jsonObject = new JSONObject(s);
+                            JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getInt("code") == 200) {
                                 refresh_view.refreshFinish(0);
                                 Gson gson = new Gson();
-                                send = gson.fromJson(s, SendClass.class);
+                                send = gson.fromJson(response, SendClass.class);
                                 if (send.getdata().getparameter().gettotal() > 0) {
                                     result = send.getdata().getresult();
                                     Message message = Message.obtain();
