@@ -200,7 +200,7 @@ public class PublishEvalustionActivity extends Activity implements View.OnClickL
                 listPublish.add(0, publish);
                 listPublish.get(0).getgoods().get(0).setmessage(et_publish.getText().toString().trim());
                 listPublish.get(0).getgoods().get(0).setgoods_feel((int) rb_service_star.getRating());
-                update_image((List<String>) picturePaths);
+                update_image(picturePaths);
             }
         });
     }
