@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.Serializable;
@@ -57,7 +56,7 @@ public class CardAdapter extends BaseAdapter {
     private LoginRoot login;
     BigDecimal dan_price;
     BigDecimal num;
-    BigDecimal t;
+    BigDecimal rowTotal;
     BigDecimal totalMoney = new BigDecimal(0);
     BigDecimal dispatch_fe;
     private List<String> del_id = new ArrayList<>();
@@ -171,15 +170,15 @@ public class CardAdapter extends BaseAdapter {
                     num = new BigDecimal(cardList.get(position).getNumber());
                     dispatch_fe = new BigDecimal(cardList.get(position).getdispatch_fee());
                     //是否包邮
-                    t = dan_price.multiply(num);
+                    rowTotal = dan_price.multiply(num);
                     if (login.getdata().getowner().getIs_authentication().equals("1")) {
                         //认证用户包邮
-                        t = t.add(new BigDecimal(0));
+                        rowTotal = rowTotal.add(new BigDecimal(0));
                     } else {
 //                            非认证用户不包邮
-                        t = t.add(dispatch_fe);
+                        rowTotal = rowTotal.add(dispatch_fe);
                     }
-                    totalMoney = totalMoney.add(t);
+                    totalMoney = totalMoney.add(rowTotal);
 
                     PayShop pay = new PayShop();
                     pay.setId(cardList.get(position).getid());
@@ -194,15 +193,15 @@ public class CardAdapter extends BaseAdapter {
                     num = new BigDecimal(cardList.get(position).getNumber());
                     dispatch_fe = new BigDecimal(cardList.get(position).getdispatch_fee());
                     //是否包邮
-                    t = dan_price.multiply(num);
+                    rowTotal = dan_price.multiply(num);
                     if (login.getdata().getowner().getIs_authentication().equals("1")) {
                         //认证用户包邮
-                        t = t.add(new BigDecimal(0));
+                        rowTotal = rowTotal.add(new BigDecimal(0));
                     } else {
 //                            非认证用户不包邮
-                        t = t.add(dispatch_fe);
+                        rowTotal = rowTotal.add(dispatch_fe);
                     }
-                    totalMoney = totalMoney.subtract(t);
+                    totalMoney = totalMoney.subtract(rowTotal);
                     for (int i = 0; i < selShop.size(); i++) {
                         if (selShop.get(i).getId().equals(cardList.get(position).getid())) {
                             selShop.remove(i--);
@@ -260,15 +259,15 @@ public class CardAdapter extends BaseAdapter {
                             dispatch_fe = new BigDecimal(cardList.get(position).getdispatch_fee());
                             login = (LoginRoot) SharedPreferencesUtil.readObject(context, "login", "Login");
                             //是否包邮
-                            t = dan_price.multiply(num);
+                            rowTotal = dan_price.multiply(num);
                             if (login.getdata().getowner().getIs_authentication().equals("1")) {
                                 //认证用户包邮
-                                t = t.add(new BigDecimal(0));
+                                rowTotal = rowTotal.add(new BigDecimal(0));
                             } else {
 //                            非认证用户不包邮
-                                t = t.add(dispatch_fe);
+                                rowTotal = rowTotal.add(dispatch_fe);
                             }
-                            totalMoney = totalMoney.subtract(t);
+                            totalMoney = totalMoney.subtract(rowTotal);
                             for (int i = 0; i < selShop.size(); i++) {
                                 if (selShop.get(i).getId().equals(cardList.get(position).getid())) {
                                     selShop.remove(i--);
@@ -307,15 +306,15 @@ public class CardAdapter extends BaseAdapter {
                         dispatch_fe = new BigDecimal(cardList.get(i).getdispatch_fee());
                         login = (LoginRoot) SharedPreferencesUtil.readObject(context, "login", "Login");
                         //是否包邮
-                        t = dan_price.multiply(num);
+                        rowTotal = dan_price.multiply(num);
                         if (login.getdata().getowner().getIs_authentication().equals("1")) {
                             //认证用户包邮
-                            t = t.add(new BigDecimal(0));
+                            rowTotal = rowTotal.add(new BigDecimal(0));
                         } else {
 //                            非认证用户不包邮
-                            t = t.add(dispatch_fe);
+                            rowTotal = rowTotal.add(dispatch_fe);
                         }
-                        totalMoney = totalMoney.add(t);
+                        totalMoney = totalMoney.add(rowTotal);
 
                         PayShop pay = new PayShop();
                         pay.setId(cardList.get(i).getid());
@@ -330,15 +329,15 @@ public class CardAdapter extends BaseAdapter {
                         dispatch_fe = new BigDecimal(cardList.get(i).getdispatch_fee());
                         login = (LoginRoot) SharedPreferencesUtil.readObject(context, "login", "Login");
                         //是否包邮
-                        t = dan_price.multiply(num);
+                        rowTotal = dan_price.multiply(num);
                         if (login.getdata().getowner().getIs_authentication().equals("1")) {
                             //认证用户包邮
-                            t = t.add(new BigDecimal(0));
+                            rowTotal = rowTotal.add(new BigDecimal(0));
                         } else {
 //                            非认证用户不包邮
-                            t = t.add(dispatch_fe);
+                            rowTotal = rowTotal.add(dispatch_fe);
                         }
-                        totalMoney = totalMoney.add(t);
+                        totalMoney = totalMoney.add(rowTotal);
 
                         PayShop pay = new PayShop();
                         pay.setId(cardList.get(i).getid());
@@ -390,8 +389,8 @@ public class CardAdapter extends BaseAdapter {
         HashMap<String, String> h = new HashMap<>();
         Log.e("del_card", "del_card: " + new Gson().toJson(del_id));
         h.put("list_id", new Gson().toJson(del_id));
-        ((PostFormBuilder) OkHttpUtils.post()
-                .url(url))
+        OkHttpUtils.post()
+                .url(url)
                 .params(h)
                 .build()
                 .connTimeOut(10000L)
