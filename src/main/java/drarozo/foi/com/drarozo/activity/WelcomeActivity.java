@@ -157,21 +157,21 @@ public class WelcomeActivity extends Activity implements ViewPager.OnPageChangeL
     @Override
     public void onPageSelected(int position) {
         //切换小方块，高亮当前页
-        sdsd(position);
+        highlightPoint(position);
         count = 0;
     }
 
-    private void sdsd(int ss) {
+    private void highlightPoint(int position) {
         for (int i = 0; i < linearLayout.getChildCount(); i++) {
             point[i] = (ImageView) linearLayout.getChildAt(i);
             point[i].setImageResource(R.drawable.circle_grey);
         }
-        point[ss].setImageResource(R.drawable.circle_green);
+        point[position].setImageResource(R.drawable.circle_green);
     }
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        if (state == 1) {
+        if (state == ViewPager.SCROLL_STATE_DRAGGING) {
             isScrolling = true;
         } else {
             isScrolling = false;
