@@ -60,7 +60,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
             return true; //不在传递给下一个handler
         }
     });
-    private boolean temp =false; ///密码显示切换
+    private boolean passwordShown =false; ///密码显示切换
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,17 +88,17 @@ public class ForgetPasswordActivity extends AppCompatActivity {
         ll_show_pass.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(!temp) {
+                if(!passwordShown) {
                     iv_show_pass.setImageResource(R.mipmap.browse1);
                     et_new_pass.setInputType(InputType.TYPE_CLASS_TEXT);
                     et_new_pass.setSelection(et_new_pass.getText().length());
-                    temp = true;
+                    passwordShown = true;
                 }else{
                     iv_show_pass.setImageResource(R.mipmap.browse);
                     et_new_pass.setInputType(InputType.TYPE_CLASS_TEXT
                             | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     et_new_pass.setSelection(et_new_pass.getText().length());
-                    temp = false;
+                    passwordShown = false;
                 }
 
             }

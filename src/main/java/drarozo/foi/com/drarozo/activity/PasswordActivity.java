@@ -44,7 +44,7 @@ public class PasswordActivity extends AppCompatActivity {
      * True while the password is shown as plain text. It starts false, which matches the masked
      * input.
      */
-    private boolean temp = false;
+    private boolean passwordShown = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,18 +87,18 @@ public class PasswordActivity extends AppCompatActivity {
         ll_show_pass.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!temp) {
+                if (!passwordShown) {
                     iv_show_pass.setImageResource(R.mipmap.browse1);
                     // Changing the input type moves the cursor, so the selection is put back at
                     // the end of the text.
                     et_password.setInputType(InputType.TYPE_CLASS_TEXT);
                     et_password.setSelection(et_password.getText().length());
-                    temp = true;
+                    passwordShown = true;
                 } else {
                     iv_show_pass.setImageResource(R.mipmap.browse);
                     et_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     et_password.setSelection(et_password.getText().length());
-                    temp = false;
+                    passwordShown = false;
                 }
             }
         });
