@@ -91,7 +91,7 @@ public class PerfectActivity extends AppCompatActivity implements AdapterView.On
                     register(getIntent().getStringExtra("phone"),et_user_nike.getText().toString().trim(),getIntent().getStringExtra("pass"),village_id,head_pic);
                     break;
                 case "village":
-                    adapter = new VillageAdapter(xq.getdata(), PerfectActivity.this);
+                    adapter = new VillageAdapter(villageRoot.getdata(), PerfectActivity.this);
                     gd_village.setAdapter(adapter);
                     break;
             }
@@ -106,7 +106,7 @@ public class PerfectActivity extends AppCompatActivity implements AdapterView.On
     private Calendar mCalendar;
     String picturePath = "";
     private Dialog dialog;
-    private RootClass xq;
+    private RootClass villageRoot;
     private Bitmap bitmap = null;
     private TextView selText;
     private LinearLayout selLinearlayout;
@@ -285,10 +285,10 @@ public class PerfectActivity extends AppCompatActivity implements AdapterView.On
             public void onResponse(String s, int id) {
                 Log.i("reg", "onSuccess:小区== " + s);
                 Gson gson = new Gson();
-                xq = gson.fromJson(s, RootClass.class);
+                villageRoot = gson.fromJson(s, RootClass.class);
                 dialog.dismiss();
-                if (xq.getcode() == 200) {
-                    Log.i("reg", "onSuccess:获取小区成功 " +xq.getdata().size());
+                if (villageRoot.getcode() == 200) {
+                    Log.i("reg", "onSuccess:获取小区成功 " +villageRoot.getdata().size());
                     Message msg=Message.obtain();
                     msg.obj="village";
                     handler.sendMessage(msg);
@@ -315,7 +315,7 @@ public class PerfectActivity extends AppCompatActivity implements AdapterView.On
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        village_id = ((Data) xq.getdata().get(position)).getid();
+        village_id = ((Data) villageRoot.getdata().get(position)).getid();
 
         LinearLayout ll_village = (LinearLayout) view.findViewById(R.id.ll_village);
         TextView tv_village = (TextView) view.findViewById(R.id.tv_village);

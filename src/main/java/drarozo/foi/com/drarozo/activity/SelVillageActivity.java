@@ -42,7 +42,7 @@ public class SelVillageActivity extends Activity implements AdapterView.OnItemCl
     GridView gd_village;
     @Bind(R.id.tv_head_title)
     TextView tv_head_title;
-    RootClass xq;
+    RootClass villageRoot;
     String village_id = null;
     @Bind(R.id.iv_head_back)
     LinearLayout ll_head_back;
@@ -55,7 +55,7 @@ public class SelVillageActivity extends Activity implements AdapterView.OnItemCl
             String state = (String) msg.obj;
             switch (state) {
                 case "village":
-                    adapter = new VillageAdapter(xq.getdata(), SelVillageActivity.this);
+                    adapter = new VillageAdapter(villageRoot.getdata(), SelVillageActivity.this);
                     gd_village.setAdapter(adapter);
                     break;
                 default:
@@ -114,10 +114,10 @@ public class SelVillageActivity extends Activity implements AdapterView.OnItemCl
             @Override
             public void onResponse(String responseBody, int state) {
                 Log.i("reg", "onSuccess:小区== " + responseBody);
-                xq = new Gson().fromJson(responseBody, RootClass.class);
+                villageRoot = new Gson().fromJson(responseBody, RootClass.class);
                 dialog.dismiss();
-                if (xq.getcode() == 200) {
-                    Log.i("reg", "onSuccess:获取小区成功 " + xq.getdata().size());
+                if (villageRoot.getcode() == 200) {
+                    Log.i("reg", "onSuccess:获取小区成功 " + villageRoot.getdata().size());
                     Message msg = Message.obtain();
                     msg.obj = "village";
                     handler.sendMessage(msg);
@@ -130,18 +130,18 @@ public class SelVillageActivity extends Activity implements AdapterView.OnItemCl
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        village_id = xq.getdata().get(position).getid();
+        village_id = villageRoot.getdata().get(position).getid();
 
         Intent intent = new Intent();
-        intent.putExtra("village", xq.getdata().get(position).getvillage_name());
+        intent.putExtra("village", villageRoot.getdata().get(position).getvillage_name());
         setResult(0, intent);
 
         Data village = new Data();
         village.setid(village_id);
-        village.setvillage_name(xq.getdata().get(position).getvillage_name());
+        village.setvillage_name(villageRoot.getdata().get(position).getvillage_name());
 
         LoginRoot user = (LoginRoot) SharedPreferencesUtil.readObject(this, "login", "Login");
-        user.getdata().getowner().setvillage(xq.getdata().get(position).getvillage_name());
+        user.getdata().getowner().setvillage(villageRoot.getdata().get(position).getvillage_name());
         user.getdata().getowner().setvillage_id(village_id);
         SharedPreferencesUtil.saveObject(SelVillageActivity.this,user,"login","Login");
 
