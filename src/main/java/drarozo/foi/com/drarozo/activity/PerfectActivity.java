@@ -37,7 +37,6 @@ import java.util.HashMap;
 import drarozo.foi.com.drarozo.R;
 import drarozo.foi.com.drarozo.adapter.VillageAdapter;
 import drarozo.foi.com.drarozo.base.MyNetUtils;
-import drarozo.foi.com.drarozo.bean.volliage.Data;
 import drarozo.foi.com.drarozo.bean.volliage.RootClass;
 import drarozo.foi.com.drarozo.utils.DialogUtil;
 import drarozo.foi.com.drarozo.utils.SharedPreferencesUtil;
@@ -315,7 +314,7 @@ public class PerfectActivity extends AppCompatActivity implements AdapterView.On
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        village_id = ((Data) villageRoot.getdata().get(position)).getid();
+        village_id = villageRoot.getdata().get(position).getid();
 
         LinearLayout ll_village = (LinearLayout) view.findViewById(R.id.ll_village);
         TextView tv_village = (TextView) view.findViewById(R.id.tv_village);

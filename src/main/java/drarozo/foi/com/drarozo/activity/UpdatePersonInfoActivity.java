@@ -122,7 +122,7 @@ public class UpdatePersonInfoActivity extends Activity {
                 file = ZipImage.getFileFromBitmap(bitmap);
                 picturePath = file.getAbsolutePath();
             } else if (resultCode == 1) {
-                Bitmap bitmap = (Bitmap) data.getParcelableExtra("bitmap");
+                Bitmap bitmap = data.getParcelableExtra("bitmap");
                 Bitmap bmp = ZipImage.reduce(bitmap, 300, 300, true);
                 iv_select.setImageBitmap(bmp);
                 file = ZipImage.getFileFromBitmap(bmp);
