@@ -1,6 +1,7 @@
 package drarozo.foi.com.drarozo.activity;
 
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -75,7 +76,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
         tv_head_title = (TextView)findViewById(R.id.tv_head_title);
         tv_head_title.setVisibility(View.VISIBLE);
         tv_head_title.setText("忘记密码");
-        tv_head_title.setTextColor(0xffffffff);
+        tv_head_title.setTextColor(Color.WHITE);
         btn_code = (TextView)findViewById(R.id.btn_code);
         et_code = (EditText)findViewById(R.id.et_code);
         et_new_pass = (EditText)findViewById(R.id.et_new_pass);

@@ -472,7 +472,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        SharedPreferences pres = this.getSharedPreferences("Village", 0);
+        SharedPreferences pres = this.getSharedPreferences("Village", Context.MODE_PRIVATE);
         if (pres != null) {
             SharedPreferences.Editor editor = pres.edit();
             editor.clear();
