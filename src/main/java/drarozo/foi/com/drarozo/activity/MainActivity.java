@@ -281,11 +281,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 });
     }
 
-    private void setVillage(String res_id) {
-        if (res_id == null) {
+    private void setVillage(String village) {
+        if (village == null) {
             tv_village.setText("选择小区");
         } else {
-            tv_village.setText(res_id);
+            tv_village.setText(village);
         }
     }
 
