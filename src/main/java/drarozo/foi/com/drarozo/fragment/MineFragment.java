@@ -108,7 +108,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
     RelativeLayout head_view;
 
     private UserInfo user;
-    private Handler hanler = new Handler(new Handler.Callback() {
+    private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             if (((String) msg.obj).equals("info")) {
@@ -281,7 +281,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
                         user = new Gson().fromJson(response, UserInfo.class);
                         Message msg = Message.obtain();
                         msg.obj = "info";
-                        hanler.sendMessage(msg);
+                        handler.sendMessage(msg);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
