@@ -56,8 +56,8 @@ public class Data implements Serializable{
     }
     private String sex;
 
-    public void setsex(String id) {
-        this.sex = id;
+    public void setsex(String sex) {
+        this.sex = sex;
     }
     public void setid(String id) {
         this.id = id;
