@@ -348,7 +348,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
                     zenroLioPub = null;
                 }
                 zenroLioPub = ZenroLioPub.bleLockInit(getActivity().getApplicationContext());
-                mHandler1.sendEmptyMessageDelayed(MST_WHAT_START_SCAN_DEVICE,500);
+                scanHandler.sendEmptyMessageDelayed(MST_WHAT_START_SCAN_DEVICE,500);
                 zenroLioCallBack = new ZenroLioPubCB();
                 zenroLioPub.addResultCallBack(zenroLioCallBack);
                 Log.e(TAG, "onClick: size= "+devicelist.size() );
@@ -362,7 +362,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
                     zenroLioPub = null;
                 }
                 zenroLioPub = ZenroLioPub.bleLockInit(getActivity().getApplicationContext());
-                mHandler1.sendEmptyMessageDelayed(MST_WHAT_START_SCAN_DEVICE,500);
+                scanHandler.sendEmptyMessageDelayed(MST_WHAT_START_SCAN_DEVICE,500);
                 zenroLioCallBack = new ZenroLioPubCB();
                 zenroLioPub.addResultCallBack(zenroLioCallBack);
                 Log.e(TAG, "onClick: size= "+devicelist.size() );
@@ -438,7 +438,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
                     zenroLioPub = null;
                 }
                 zenroLioPub = ZenroLioPub.bleLockInit(getActivity().getApplicationContext());
-                mHandler1.sendEmptyMessageDelayed(MST_WHAT_START_SCAN_DEVICE,500);
+                scanHandler.sendEmptyMessageDelayed(MST_WHAT_START_SCAN_DEVICE,500);
                 zenroLioCallBack = new ZenroLioPubCB();
                 zenroLioPub.addResultCallBack(zenroLioCallBack);
                 break;
@@ -552,7 +552,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
     private LEDevice device;
     private List<LEDevice> devicelist = new ArrayList<>();
     private int deviceSize = 0;
-    private Handler mHandler1;
+    private Handler scanHandler;
     private ZenroLioPubImp zenroLioPub;
     private ZenroLioPubCB zenroLioCallBack;
     private LoginRoot loginBean;
@@ -669,7 +669,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
         }
     });
     private void initHandler() {
-        mHandler1 = new Handler(){
+        scanHandler = new Handler(){
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what){
@@ -760,7 +760,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
                         } else {
                             devicelist.add(ledevice);
                         }
-                        mHandler1.sendEmptyMessageDelayed(10, 500);
+                        scanHandler.sendEmptyMessageDelayed(10, 500);
                         Log.e(TAG, "run: 扫描附近蓝牙个数= " + devicelist.size());
                     } catch (Exception e) {
                         Log.e(TAG, e.toString());
