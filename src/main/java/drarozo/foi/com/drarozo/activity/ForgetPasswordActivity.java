@@ -1,6 +1,7 @@
 package drarozo.foi.com.drarozo.activity;
 
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -60,7 +61,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
             return true; //不在传递给下一个handler
         }
     });
-    private boolean temp =false; ///密码显示切换
+    private boolean passwordShown =false; ///密码显示切换
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,7 +76,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
         tv_head_title = (TextView)findViewById(R.id.tv_head_title);
         tv_head_title.setVisibility(View.VISIBLE);
         tv_head_title.setText("忘记密码");
-        tv_head_title.setTextColor(0xffffffff);
+        tv_head_title.setTextColor(Color.WHITE);
         btn_code = (TextView)findViewById(R.id.btn_code);
         et_code = (EditText)findViewById(R.id.et_code);
         et_new_pass = (EditText)findViewById(R.id.et_new_pass);
@@ -88,17 +89,17 @@ public class ForgetPasswordActivity extends AppCompatActivity {
         ll_show_pass.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(!temp) {
+                if(!passwordShown) {
                     iv_show_pass.setImageResource(R.mipmap.browse1);
                     et_new_pass.setInputType(InputType.TYPE_CLASS_TEXT);
                     et_new_pass.setSelection(et_new_pass.getText().length());
-                    temp = true;
+                    passwordShown = true;
                 }else{
                     iv_show_pass.setImageResource(R.mipmap.browse);
                     et_new_pass.setInputType(InputType.TYPE_CLASS_TEXT
                             | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     et_new_pass.setSelection(et_new_pass.getText().length());
-                    temp = false;
+                    passwordShown = false;
                 }
 
             }

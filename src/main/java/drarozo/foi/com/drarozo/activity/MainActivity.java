@@ -281,11 +281,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 });
     }
 
-    private void setVillage(String res_id) {
-        if (res_id == null) {
+    private void setVillage(String village) {
+        if (village == null) {
             tv_village.setText("选择小区");
         } else {
-            tv_village.setText(res_id);
+            tv_village.setText(village);
         }
     }
 
@@ -472,7 +472,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        SharedPreferences pres = this.getSharedPreferences("Village", 0);
+        SharedPreferences pres = this.getSharedPreferences("Village", Context.MODE_PRIVATE);
         if (pres != null) {
             SharedPreferences.Editor editor = pres.edit();
             editor.clear();
