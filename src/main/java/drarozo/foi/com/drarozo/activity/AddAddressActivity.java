@@ -97,7 +97,7 @@ public class AddAddressActivity extends Activity{
             }
         });
     }
-    RootClass xq;
+    RootClass villageRoot;
     String village_id = null;
     public void addAddress(){
         String url="http://203.0.113.10/wuye/home/personal/add_address?token="+ SharedPreferencesUtil.getTOken(this);

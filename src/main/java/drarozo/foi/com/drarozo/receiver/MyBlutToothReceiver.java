@@ -26,7 +26,7 @@ public class MyBlutToothReceiver extends BroadcastReceiver {
     public static Thread td;
     public static List<LEDevice> devicelist = new ArrayList<LEDevice>();
     private final int MST_WHAT_START_SCAN_DEVICE = 1;
-    public static Handler mHandler1;
+    public static Handler scanHandler;
     private ZenroLioPubImp zenroLioPub;
 
     @Override
@@ -54,7 +54,7 @@ public class MyBlutToothReceiver extends BroadcastReceiver {
     }
 
     private void initHandler() {
-        mHandler1 = new Handler() {
+        scanHandler = new Handler() {
 
             @Override
             public void handleMessage(Message msg) {

@@ -61,7 +61,7 @@ public class LockService extends Service implements SensorEventListener {
     private final int MST_WHAT_START_SCAN_DEVICE = 1;
     private List<LEDevice> devicelist = Collections.synchronizedList(new ArrayList<LEDevice>());
 
-    private Handler mHandler1;
+    private Handler scanHandler;
     static final int UPDATE_INTERVAL = 1500;
 
     long mLastUpdateTime;
@@ -112,7 +112,7 @@ public class LockService extends Service implements SensorEventListener {
                         zenroLioPub = null;
                     }
                     zenroLioPub = ZenroLioPub.bleLockInit(getApplicationContext());
-                    mHandler1.sendEmptyMessageDelayed(MST_WHAT_START_SCAN_DEVICE, 500);
+                    scanHandler.sendEmptyMessageDelayed(MST_WHAT_START_SCAN_DEVICE, 500);
                     zenroLioCallBack = new ZenroLioPubCB();
                     zenroLioPub.addResultCallBack(zenroLioCallBack);
                     Log.e(TAG, "onClick: size= " + devicelist.size());
@@ -123,7 +123,7 @@ public class LockService extends Service implements SensorEventListener {
     }
 
     private void initHandler() {
-        mHandler1 = new Handler() {
+        scanHandler = new Handler() {
 
             @Override
             public void handleMessage(Message msg) {
@@ -215,8 +215,8 @@ public class LockService extends Service implements SensorEventListener {
         if (mSensorManager != null) {
             mSensorManager.unregisterListener(this);
         }
-        if (mHandler1 != null) {
-            mHandler1.removeCallbacksAndMessages(null);
+        if (scanHandler != null) {
+            scanHandler.removeCallbacksAndMessages(null);
         }
         if (zenroLioPub != null) {
             zenroLioPub.removeResultCallBack(zenroLioCallBack);
@@ -254,7 +254,7 @@ public class LockService extends Service implements SensorEventListener {
                                 devicelist.add(ledevice);
                             }
                         }
-                        mHandler1.sendEmptyMessageDelayed(10, 500);
+                        scanHandler.sendEmptyMessageDelayed(10, 500);
 
                         Log.e(TAG, "run: 扫描附近蓝牙个数= " + devicelist.size());
                     } catch (Exception e) {

@@ -42,7 +42,7 @@ public class ScreenLightService extends Service {
     private ZenroLioPubCB zenroLioCallBack;
     private ScreenBroadcastReceiver mScreenReceiver;
     private static Method mReflectScreenState;
-    private Handler mHandler1;
+    private Handler scanHandler;
     private final int MST_WHAT_START_SCAN_DEVICE = 1;
     private LEDevice device;
     private String psw;
@@ -122,8 +122,8 @@ public class ScreenLightService extends Service {
         if (mScreenReceiver != null) {
             unregisterReceiver(mScreenReceiver);
         }
-        if (mHandler1 != null) {
-            mHandler1.removeCallbacksAndMessages(null);
+        if (scanHandler != null) {
+            scanHandler.removeCallbacksAndMessages(null);
         }
         if (zenroLioPub != null) {
             zenroLioPub.removeResultCallBack(zenroLioCallBack);
@@ -157,7 +157,7 @@ public class ScreenLightService extends Service {
                         // The scan starts one second later through the handler. Both the receiver
                         // and the handler run on the main thread, so the callback added just below
                         // is in place before scanDevice runs.
-                        mHandler1.sendEmptyMessageDelayed(MST_WHAT_START_SCAN_DEVICE, 1000);
+                        scanHandler.sendEmptyMessageDelayed(MST_WHAT_START_SCAN_DEVICE, 1000);
                         zenroLioCallBack = new ZenroLioPubCB();
                         zenroLioPub.addResultCallBack(zenroLioCallBack);
                         Log.e(TAG, "onClick: size= " + devicelist.size());
@@ -183,7 +183,7 @@ public class ScreenLightService extends Service {
      * that is the main thread inside onStartCommand.
      */
     private void initHandler() {
-        mHandler1 = new Handler() {
+        scanHandler = new Handler() {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case MST_WHAT_START_SCAN_DEVICE:
@@ -302,7 +302,7 @@ public class ScreenLightService extends Service {
                         }
                         // Posted for every result, duplicates included, so the match in case 10
                         // can run several times during one scan.
-                        mHandler1.sendEmptyMessageDelayed(10, 500);
+                        scanHandler.sendEmptyMessageDelayed(10, 500);
                         Log.e(TAG, "run: 扫描附近蓝牙个数= " + devicelist.size());
                     } catch (Exception e3) {
                         Log.e(TAG, e3.toString());
