@@ -128,11 +128,11 @@ public class XianShiShop extends BaseAdapter {
 	/**
 	 * 计算时间差多少天 多少时 多少分 多少秒
 	 * 
-	 * @param str1
-	 * @param str2
+	 * @param endTime
+	 * @param nowTime
 	 * @param position
 	 */
-	public void getDistanceTimes(String str1, String str2, int position) {
+	public void getDistanceTimes(String endTime, String nowTime, int position) {
 		DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date one;
 		Date two;
@@ -142,8 +142,8 @@ public class XianShiShop extends BaseAdapter {
 		long sec = 0;
 		long diff;
         try {
-            one = df.parse(str1);
-            two = df.parse(str2);
+            one = df.parse(endTime);
+            two = df.parse(nowTime);
             long time1 = one.getTime();
             long time2 = two.getTime();
             if (time1 < time2) {
