@@ -134,7 +134,7 @@ public class ShopDetailsActivity extends Activity implements MatrixImageView.OnS
 	private ShopDetails details;
 	private String shop_id;
 	private List<Info> infoList = new ArrayList<>();
-	private CommentsAdapter adapter1;
+	private CommentsAdapter commentsAdapter;
 	private List<Result> commentList = new ArrayList<>();
 	private String active_id;
 	private Handler mHandler = new Handler(new Handler.Callback() {
@@ -220,10 +220,10 @@ public class ShopDetailsActivity extends Activity implements MatrixImageView.OnS
 					dialog.dismiss();
 					break;
 				case "comments":
-					adapter1 = new CommentsAdapter(commentList, getWindowManager(), ShopDetailsActivity.this);
-					comment_list_view.setAdapter(adapter1);
+					commentsAdapter = new CommentsAdapter(commentList, getWindowManager(), ShopDetailsActivity.this);
+					comment_list_view.setAdapter(commentsAdapter);
 					ListViewOnChildrenWithScrollView.setListViewHeightBasedOnChildren(comment_list_view);
-					adapter1.setShowBigPicListener(new CommentsAdapter.ShowBigPicListener() {
+					commentsAdapter.setShowBigPicListener(new CommentsAdapter.ShowBigPicListener() {
 						@Override
 						public void OnShowBigPicListener(View v, int positon) {
 							framelayout.setVisibility(View.VISIBLE);
