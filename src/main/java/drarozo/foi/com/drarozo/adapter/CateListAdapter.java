@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
@@ -145,7 +144,7 @@ public class CateListAdapter extends BaseAdapter {
         String url = "http://203.0.113.10/wuye/home/goods/add_shopcart?token=" + SharedPreferencesUtil.getTOken(context);
        HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("goods", new Gson().toJson(idList.toArray()));
-        ((PostFormBuilder) ((PostFormBuilder) OkHttpUtils.post().url(url)).params(hashMap)).build().connTimeOut(10000).execute(new StringCallback() {
+        OkHttpUtils.post().url(url).params(hashMap).build().connTimeOut(10000).execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.i("add", "onError: "+e.toString());

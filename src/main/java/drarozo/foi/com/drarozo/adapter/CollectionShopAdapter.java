@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
@@ -229,7 +228,7 @@ public class CollectionShopAdapter extends BaseAdapter {
         dialog = DialogUtil.createLoadingDialog(context, "");
         dialog.show();
         String url = "http://203.0.113.10/wuye/home/personal/del_collection?token=" + SharedPreferencesUtil.getTOken(context);
-        ((PostFormBuilder) OkHttpUtils.post().url(url)).params(delParams).build().connTimeOut(10000).
+        OkHttpUtils.post().url(url).params(delParams).build().connTimeOut(10000).
                 execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -276,7 +275,7 @@ public class CollectionShopAdapter extends BaseAdapter {
         String url = "http://203.0.113.10/wuye/home/goods/add_shopcart?token=" + SharedPreferencesUtil.getTOken(context);
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("goods", new Gson().toJson(idList.toArray()));
-        ((PostFormBuilder) ((PostFormBuilder) OkHttpUtils.post().url(url)).params(hashMap)).build().connTimeOut(10000).execute(new StringCallback() {
+        OkHttpUtils.post().url(url).params(hashMap).build().connTimeOut(10000).execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.i("add", "onError: "+e.toString());
