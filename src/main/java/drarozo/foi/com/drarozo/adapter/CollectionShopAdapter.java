@@ -45,7 +45,7 @@ public class CollectionShopAdapter extends BaseAdapter {
     private HashMap<String, String> delParams = new HashMap<>();
     private int[] posi;
     int num = 0;
-    private int size = -1;
+    private int lastIndex = -1;
     private List<AddCard> idList=new ArrayList<>();
 
     public CollectionShopAdapter(List<Result> shopList, Context context) {
@@ -157,12 +157,12 @@ public class CollectionShopAdapter extends BaseAdapter {
 
     public void add_del(boolean isSelect, int position) {
         if (isSelect) {
-            size++;
-            String id = "id[" + size + "]";
+            lastIndex++;
+            String id = "id[" + lastIndex + "]";
             Log.i("collection", "add_del: " + shopList.get(position).getId());
             delParams.put(id, shopList.get(position).getId());
         } else {
-            String id = "id[" + size + "]";
+            String id = "id[" + lastIndex + "]";
             String lastId = delParams.remove(id);
             String itemId = shopList.get(position).getId();
             // the last entry takes the slot of the deselected item so the indexes stay contiguous
@@ -174,7 +174,7 @@ public class CollectionShopAdapter extends BaseAdapter {
                     }
                 }
             }
-            size--;
+            lastIndex--;
         }
 
     }
@@ -185,10 +185,10 @@ public class CollectionShopAdapter extends BaseAdapter {
                 String id = "id[" + i + "]";
                 delParams.put(id, shopList.get(i).getId());
             }
-            size = shopList.size() - 1;
+            lastIndex = shopList.size() - 1;
         } else {
             delParams.clear();
-            size = -1;
+            lastIndex = -1;
 
         }
     }
@@ -245,7 +245,7 @@ public class CollectionShopAdapter extends BaseAdapter {
                             if (obj.getInt("code") == 200) {
                                 delList();
                                 delParams.clear();
-                                size = -1;
+                                lastIndex = -1;
                                 notifyDataSetChanged();
                                 Log.i("collection", "onResponse: " + shopList.size() + obj.getString("message"));
                                 tv_collection_number.setText(shopList.size() + "");
