@@ -92,10 +92,10 @@ public class CuXiaoShopActivity extends Activity implements AdapterView.OnItemCl
         setDateShop(mPage, number, dialog);
     }
 
-    public void setDateShop(int page, final int mPrePage, Dialog dialog) {
+    public void setDateShop(int page, final int perPage, Dialog dialog) {
         String url = "http://203.0.113.1/wuye/home/goods/promotion?token=" + SharedPreferencesUtil.getTOken(this);
         HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("number", String.valueOf(mPrePage));
+        hashMap.put("number", String.valueOf(perPage));
         hashMap.put("page", String.valueOf(page));
         hashMap.put("village_id", SharedPreferencesUtil.getVillage_id(this));
         MyNetUtils.myHttpUtilst(this, url, hashMap, TAG, dialog, new MyNetUtils.NetCall() {
@@ -106,7 +106,7 @@ public class CuXiaoShopActivity extends Activity implements AdapterView.OnItemCl
                 refresh_view.refreshFinish(0);
                 cx = new Gson().fromJson(response, CuXiaoClass.class);
                 total = cx.getdata().getparameter().gettotal();
-                totalPage = (total / mPrePage) + 1;
+                totalPage = (total / perPage) + 1;
                 Message msg = Message.obtain();
                 msg.obj = "cuxiao";
                 mHandler.sendMessage(msg);
