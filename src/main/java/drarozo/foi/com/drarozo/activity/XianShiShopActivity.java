@@ -95,10 +95,10 @@ public class XianShiShopActivity extends Activity implements AdapterView.OnItemC
         tv_head_title.setVisibility(View.VISIBLE);
         dialog = DialogUtil.createLoadingDialog(this, "正在加载...");
         dialog.show();
-        getPromotion(mPage, number, dialog);
+        getFlashSales(mPage, number, dialog);
     }
 
-    public void getPromotion(final int page, final int number, final Dialog dialog) {
+    public void getFlashSales(final int page, final int number, final Dialog dialog) {
         String url = "http://203.0.113.10/wuye/home/goods/grab?token=" + SharedPreferencesUtil.getTOken(this);
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("number", String.valueOf(number));
@@ -171,14 +171,14 @@ public class XianShiShopActivity extends Activity implements AdapterView.OnItemC
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         mPage = 1;
         isRefreshing = true;
-        getPromotion(mPage, number, null);
+        getFlashSales(mPage, number, null);
     }
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         mPage++;
         if (mPage <= totalPage) {
-            getPromotion(mPage, number, null);
+            getFlashSales(mPage, number, null);
 
         } else {
             refresh_view.loadmoreFinish(0);
