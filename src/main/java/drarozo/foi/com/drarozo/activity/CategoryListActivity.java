@@ -59,7 +59,7 @@ public class CategoryListActivity extends Activity {
     private TextView tv;
 
     private String[] sort = {"commondnum", "price", "buy_number"};
-    private List<Result> res = new ArrayList<>();
+    private List<Result> goodsList = new ArrayList<>();
     private Dialog dialog;
     private String classify_id;
 
@@ -131,7 +131,7 @@ public class CategoryListActivity extends Activity {
         gv_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                startActivity(new Intent(CategoryListActivity.this, ShopDetailsActivity.class).putExtra("active_type", res.get(position).getactive_type()).putExtra("id", res.get(position).getid()));
+                startActivity(new Intent(CategoryListActivity.this, ShopDetailsActivity.class).putExtra("active_type", goodsList.get(position).getactive_type()).putExtra("id", goodsList.get(position).getid()));
             }
         });
     }
@@ -163,8 +163,8 @@ public class CategoryListActivity extends Activity {
                     if (obj.getInt("code") == 200) {
                         CategoryListClass cateList = new Gson().fromJson(response, CategoryListClass.class);
                         if (cateList.getdata().getresult().size()>0){
-                            res.clear();
-                            res = cateList.getdata().getresult();
+                            goodsList.clear();
+                            goodsList = cateList.getdata().getresult();
                             Message msg = Message.obtain();
                             msg.obj = "list";
                             handler.sendMessage(msg);
@@ -187,7 +187,7 @@ public class CategoryListActivity extends Activity {
         @Override
         public boolean handleMessage(Message msg) {
             if (((String) msg.obj).equals("list")) {
-                CateListAdapter adapter = new CateListAdapter(res,CategoryListActivity.this,typeSort);
+                CateListAdapter adapter = new CateListAdapter(goodsList,CategoryListActivity.this,typeSort);
                 gv_list.setAdapter(adapter);
                 dialog.dismiss();
             }
