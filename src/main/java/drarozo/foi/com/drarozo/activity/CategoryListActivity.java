@@ -56,7 +56,7 @@ public class CategoryListActivity extends Activity {
     View line_price;
     @Bind(R.id.line_sale)
     View line_sale;
-    private TextView tv;
+    private TextView selectedTab;
 
     private String[] sort = {"commondnum", "price", "buy_number"};
     private List<Result> goodsList = new ArrayList<>();
@@ -80,15 +80,15 @@ public class CategoryListActivity extends Activity {
         tv_head_title.setVisibility(View.VISIBLE);
         classify_id = getIntent().getStringExtra("classify_id");
         listCate(sort[0], classify_id);
-        tv = tv_good;
+        selectedTab = tv_good;
         tv_good.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
 
-                if (tv != tv_good) {
-                    tv.setTextColor(getResources().getColor(R.color.dark));
-                    tv = tv_good;
+                if (selectedTab != tv_good) {
+                    selectedTab.setTextColor(getResources().getColor(R.color.dark));
+                    selectedTab = tv_good;
                     tv_good.setTextColor(getResources().getColor(R.color.main_color_green));
                     listCate(sort[0], classify_id);
                 }
@@ -101,9 +101,9 @@ public class CategoryListActivity extends Activity {
 
             @Override
             public void onClick(View v) {
-                if (tv != tv_sale) {
-                    tv.setTextColor(getResources().getColor(R.color.dark));
-                    tv = tv_sale;
+                if (selectedTab != tv_sale) {
+                    selectedTab.setTextColor(getResources().getColor(R.color.dark));
+                    selectedTab = tv_sale;
                     tv_sale.setTextColor(getResources().getColor(R.color.main_color_green));
                     listCate(sort[2], classify_id);
                 }
@@ -116,10 +116,10 @@ public class CategoryListActivity extends Activity {
 
             @Override
             public void onClick(View v) {
-                if (tv != tv_price) {
+                if (selectedTab != tv_price) {
                     Log.i("list", "onClick: ==-=-=");
-                    tv.setTextColor(getResources().getColor(R.color.dark));
-                    tv = tv_price;
+                    selectedTab.setTextColor(getResources().getColor(R.color.dark));
+                    selectedTab = tv_price;
                     tv_price.setTextColor(getResources().getColor(R.color.main_color_green));
                     listCate(sort[1], classify_id);
                 }
