@@ -174,7 +174,7 @@ public class Data implements Serializable{
     /**
      * Stores active_price, the field that getactive_price reads back.
      */
-    public void setactive_pirce(String active_price) {
+    public void setactive_price(String active_price) {
         this.active_price = active_price;
     }
 }
