@@ -56,10 +56,10 @@ public class CategoryListActivity extends Activity {
     View line_price;
     @Bind(R.id.line_sale)
     View line_sale;
-    private TextView tv;
+    private TextView selectedTab;
 
     private String[] sort = {"commondnum", "price", "buy_number"};
-    private List<Result> res = new ArrayList<>();
+    private List<Result> goodsList = new ArrayList<>();
     private Dialog dialog;
     private String classify_id;
 
@@ -80,15 +80,15 @@ public class CategoryListActivity extends Activity {
         tv_head_title.setVisibility(View.VISIBLE);
         classify_id = getIntent().getStringExtra("classify_id");
         listCate(sort[0], classify_id);
-        tv = tv_good;
+        selectedTab = tv_good;
         tv_good.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
 
-                if (tv != tv_good) {
-                    tv.setTextColor(getResources().getColor(R.color.dark));
-                    tv = tv_good;
+                if (selectedTab != tv_good) {
+                    selectedTab.setTextColor(getResources().getColor(R.color.dark));
+                    selectedTab = tv_good;
                     tv_good.setTextColor(getResources().getColor(R.color.main_color_green));
                     listCate(sort[0], classify_id);
                 }
@@ -101,9 +101,9 @@ public class CategoryListActivity extends Activity {
 
             @Override
             public void onClick(View v) {
-                if (tv != tv_sale) {
-                    tv.setTextColor(getResources().getColor(R.color.dark));
-                    tv = tv_sale;
+                if (selectedTab != tv_sale) {
+                    selectedTab.setTextColor(getResources().getColor(R.color.dark));
+                    selectedTab = tv_sale;
                     tv_sale.setTextColor(getResources().getColor(R.color.main_color_green));
                     listCate(sort[2], classify_id);
                 }
@@ -116,10 +116,10 @@ public class CategoryListActivity extends Activity {
 
             @Override
             public void onClick(View v) {
-                if (tv != tv_price) {
+                if (selectedTab != tv_price) {
                     Log.i("list", "onClick: ==-=-=");
-                    tv.setTextColor(getResources().getColor(R.color.dark));
-                    tv = tv_price;
+                    selectedTab.setTextColor(getResources().getColor(R.color.dark));
+                    selectedTab = tv_price;
                     tv_price.setTextColor(getResources().getColor(R.color.main_color_green));
                     listCate(sort[1], classify_id);
                 }
@@ -131,7 +131,7 @@ public class CategoryListActivity extends Activity {
         gv_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                startActivity(new Intent(CategoryListActivity.this, ShopDetailsActivity.class).putExtra("active_type", res.get(position).getactive_type()).putExtra("id", res.get(position).getid()));
+                startActivity(new Intent(CategoryListActivity.this, ShopDetailsActivity.class).putExtra("active_type", goodsList.get(position).getactive_type()).putExtra("id", goodsList.get(position).getid()));
             }
         });
     }
@@ -163,8 +163,8 @@ public class CategoryListActivity extends Activity {
                     if (obj.getInt("code") == 200) {
                         CategoryListClass cateList = new Gson().fromJson(response, CategoryListClass.class);
                         if (cateList.getdata().getresult().size()>0){
-                            res.clear();
-                            res = cateList.getdata().getresult();
+                            goodsList.clear();
+                            goodsList = cateList.getdata().getresult();
                             Message msg = Message.obtain();
                             msg.obj = "list";
                             handler.sendMessage(msg);
@@ -187,7 +187,7 @@ public class CategoryListActivity extends Activity {
         @Override
         public boolean handleMessage(Message msg) {
             if (((String) msg.obj).equals("list")) {
-                CateListAdapter adapter = new CateListAdapter(res,CategoryListActivity.this,typeSort);
+                CateListAdapter adapter = new CateListAdapter(goodsList,CategoryListActivity.this,typeSort);
                 gv_list.setAdapter(adapter);
                 dialog.dismiss();
             }

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
@@ -46,7 +45,7 @@ public class CollectionShopAdapter extends BaseAdapter {
     private HashMap<String, String> delParams = new HashMap<>();
     private int[] posi;
     int num = 0;
-    private int size = -1;
+    private int lastIndex = -1;
     private List<AddCard> idList=new ArrayList<>();
 
     public CollectionShopAdapter(List<Result> shopList, Context context) {
@@ -158,12 +157,12 @@ public class CollectionShopAdapter extends BaseAdapter {
 
     public void add_del(boolean isSelect, int position) {
         if (isSelect) {
-            size++;
-            String id = "id[" + size + "]";
+            lastIndex++;
+            String id = "id[" + lastIndex + "]";
             Log.i("collection", "add_del: " + shopList.get(position).getId());
             delParams.put(id, shopList.get(position).getId());
         } else {
-            String id = "id[" + size + "]";
+            String id = "id[" + lastIndex + "]";
             String lastId = delParams.remove(id);
             String itemId = shopList.get(position).getId();
             // the last entry takes the slot of the deselected item so the indexes stay contiguous
@@ -175,7 +174,7 @@ public class CollectionShopAdapter extends BaseAdapter {
                     }
                 }
             }
-            size--;
+            lastIndex--;
         }
 
     }
@@ -186,10 +185,10 @@ public class CollectionShopAdapter extends BaseAdapter {
                 String id = "id[" + i + "]";
                 delParams.put(id, shopList.get(i).getId());
             }
-            size = shopList.size() - 1;
+            lastIndex = shopList.size() - 1;
         } else {
             delParams.clear();
-            size = -1;
+            lastIndex = -1;
 
         }
     }
@@ -229,7 +228,7 @@ public class CollectionShopAdapter extends BaseAdapter {
         dialog = DialogUtil.createLoadingDialog(context, "");
         dialog.show();
         String url = "http://203.0.113.10/wuye/home/personal/del_collection?token=" + SharedPreferencesUtil.getTOken(context);
-        ((PostFormBuilder) OkHttpUtils.post().url(url)).params(delParams).build().connTimeOut(10000).
+        OkHttpUtils.post().url(url).params(delParams).build().connTimeOut(10000).
                 execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -246,7 +245,7 @@ public class CollectionShopAdapter extends BaseAdapter {
                             if (obj.getInt("code") == 200) {
                                 delList();
                                 delParams.clear();
-                                size = -1;
+                                lastIndex = -1;
                                 notifyDataSetChanged();
                                 Log.i("collection", "onResponse: " + shopList.size() + obj.getString("message"));
                                 tv_collection_number.setText(shopList.size() + "");
@@ -276,7 +275,7 @@ public class CollectionShopAdapter extends BaseAdapter {
         String url = "http://203.0.113.10/wuye/home/goods/add_shopcart?token=" + SharedPreferencesUtil.getTOken(context);
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("goods", new Gson().toJson(idList.toArray()));
-        ((PostFormBuilder) ((PostFormBuilder) OkHttpUtils.post().url(url)).params(hashMap)).build().connTimeOut(10000).execute(new StringCallback() {
+        OkHttpUtils.post().url(url).params(hashMap).build().connTimeOut(10000).execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.i("add", "onError: "+e.toString());
